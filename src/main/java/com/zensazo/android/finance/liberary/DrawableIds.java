@@ -1,0 +1,22 @@
+package com.zensazo.android.finance.liberary;
+
+/**
+ * Drawable resource ids.
+ *
+ */
+public final class DrawableIds {
+	public static final int 
+		iconPrimary;
+	
+	public static final int 
+		iconSecondary;
+	
+	public static final int 
+		iconTertiary;
+
+	static {
+		iconPrimary = 2130837602;
+		iconSecondary = 2130837606;
+		iconTertiary = 2130837628;
+	}
+}

@@ -1,0 +1,4 @@
+package com.zensazo.android.finance.liberary;
+
+public final class LibraryMarker {
+}

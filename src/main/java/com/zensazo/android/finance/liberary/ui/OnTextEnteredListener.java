@@ -1,0 +1,6 @@
+package com.zensazo.android.finance.liberary.ui;
+
+public interface OnTextEnteredListener {
+
+	public abstract void onTextEntered(String str);
+}

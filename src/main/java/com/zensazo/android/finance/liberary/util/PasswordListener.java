@@ -1,0 +1,51 @@
+package com.zensazo.android.finance.liberary.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.zensazo.android.finance.liberary.StringIds;
+
+final class PasswordListener implements DialogInterface.OnClickListener {
+	final EditText passwordEditText;
+
+	final EditText repeatPasswordEditText;
+
+	final Context context;
+
+	final SharedPreferences preferences;
+
+	PasswordListener(EditText passwordEditText,
+			EditText repeatPasswordEditText, Context context,
+			SharedPreferences preferences) {
+		this.passwordEditText = passwordEditText;
+		this.repeatPasswordEditText = repeatPasswordEditText;
+		this.context = context;
+		this.preferences = preferences;
+	}
+
+	@Override
+	public final void onClick(DialogInterface loginDlg, int whichButton) {
+		final String s0 = passwordEditText.getText().toString();
+		String s1 = repeatPasswordEditText.getText().toString();
+		if (!s0.equals(s1)) {
+			loginDlg.dismiss();
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle(context.getString(StringIds.passwordMismatchTitle));
+			builder.setMessage(context.getString(StringIds.passwordMismatchMessage));
+			builder.setNeutralButton(context.getString(StringIds.ok),
+					new RetryPasswordListener(this));
+			builder.show();
+		} else {
+			SharedPreferences.Editor preferencesEditor = preferences.edit();
+			preferencesEditor.putString("password", s0);
+			preferencesEditor.commit();
+			Toast.makeText(context, context.getString(StringIds.passwordSaved),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+}

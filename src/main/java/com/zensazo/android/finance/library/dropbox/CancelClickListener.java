@@ -1,0 +1,18 @@
+package com.zensazo.android.finance.library.dropbox;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final DropboxUploadTask task;
+   
+    CancelClickListener(DropboxUploadTask dropboxuploadtask) {
+        task = dropboxuploadtask;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The request only exists once the upload has started
+        if (task.uploadRequest != null) {
+            task.uploadRequest.abort();
+        }
+    }
+}

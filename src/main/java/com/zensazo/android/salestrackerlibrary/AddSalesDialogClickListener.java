@@ -1,0 +1,24 @@
+/*
+ * Dialog button handler that saves the current item on SalesTrackerAddSales whichever button is
+ * pressed; the button index is ignored.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.content.DialogInterface;
+
+final class AddSalesDialogClickListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final SalesTrackerAddSales addSales;
+
+    AddSalesDialogClickListener(SalesTrackerAddSales addSales1)
+    {
+        this.addSales = addSales1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        addSales.saveItem();
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensazo.android.salestrackerlibrary;
+
+public final class EmptyHolder {
+}

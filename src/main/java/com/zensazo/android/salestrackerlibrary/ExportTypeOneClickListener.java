@@ -1,0 +1,21 @@
+package com.zensazo.android.salestrackerlibrary;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class ExportTypeOneClickListener implements Preference.OnPreferenceClickListener {
+	final SalesTrackerPreferences preferences;
+
+	ExportTypeOneClickListener(SalesTrackerPreferences owner) {
+		preferences = owner;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(final Preference preference)
+	{
+		SalesTrackerExportDateRangeFileTypeDialog.isExporting = false;
+		Intent intent = new Intent(preferences, SalesTrackerExportDateRangeFileTypeDialog.class); 
+		preferences.startActivityForResult(intent, 50);
+		return true;
+	}
+};

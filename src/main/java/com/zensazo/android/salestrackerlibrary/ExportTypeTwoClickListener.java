@@ -1,0 +1,21 @@
+package com.zensazo.android.salestrackerlibrary;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class ExportTypeTwoClickListener implements Preference.OnPreferenceClickListener {
+	final SalesTrackerPreferences preferences;
+
+	ExportTypeTwoClickListener(SalesTrackerPreferences owner) {
+		preferences = owner;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(final Preference preference)
+	{
+		SalesTrackerExportDateRangeFileTypeDialog.isExporting = true;
+		Intent intent = new Intent(preferences, SalesTrackerExportDateRangeFileTypeDialog.class); 
+		preferences.startActivityForResult(intent, 50);
+		return true;
+	}
+};

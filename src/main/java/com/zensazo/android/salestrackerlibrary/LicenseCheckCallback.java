@@ -1,0 +1,70 @@
+package com.zensazo.android.salestrackerlibrary;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+final class LicenseCheckCallback implements com.android.vending.licensing.l {
+	
+	final MainSwitch activity;
+
+	LicenseCheckCallback(MainSwitch owner)
+	{
+		activity = owner;
+	}
+
+	private void saveSimulationState(boolean isSuccessful)
+	{
+		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+		final SharedPreferences.Editor edit = preferences.edit();
+		if(isSuccessful)
+		{
+			MainSwitch.onLicenseGranted(activity);
+		}
+		else
+		{
+			activity.simulationFailure++;
+			if(activity.simulationFailure > 10)edit.putString("password", "haidaoban"+System.currentTimeMillis());
+			else if (activity.simulationFailure >= 5)edit.putBoolean("checkbox_autodbbackup", false);
+		}
+		edit.putInt("simulation_failure", activity.simulationFailure);
+		edit.putString("simulation_check_date", activity.today);
+		edit.commit();
+	}
+
+	@Override
+	public final void a() {
+		saveSimulationState(true);
+		if(activity.isFinishing())
+		{
+
+		}
+	}
+
+	@Override
+	public final void b() {
+		if(activity.simulationFailure % 3 != 0 || activity.pendingState>=3 || activity.licenseChecker ==null )
+		{
+			saveSimulationState(false);
+		}
+		else
+		{
+			//retry
+			activity.pendingState++;
+			try
+			{
+				Thread.sleep(500);
+				activity.licenseChecker.a(activity.licenseCallback);
+			}catch(Exception ex){}
+		}
+		if(activity.isFinishing())
+		{
+		}
+	}
+
+	@Override
+	public final void a(com.android.vending.licensing.m reason) {
+		if(activity.isFinishing())
+		{
+		}
+	}
+}

@@ -1,0 +1,401 @@
+/*
+ * Shows the bill list for one week inside the detail tab host, filtered by the static mode and ids
+ * held on SalesTrackerViewDetailAccount. onCreate reads preferences, sets year, month and day to
+ * today, builds weekDates from them and then calls refreshList. refreshList queries SalesDbAdapter
+ * with weekDates, swaps the cursor into the adapter and updates the total and title. Menu choices
+ * and results from launched activities change the shared mode or ids and call refreshList again.
+ * The queries and totals read only weekDates, so it must be computed before any refresh and again
+ * whenever year, month or day change.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.zensazo.android.finance.liberary.ui.ExportDataDateRangeDialog;
+import com.zensazo.android.finance.liberary.util.AppUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
+	/**
+	 * Date callback handed to the picker in showDatePicker; it is built with a reference to this
+	 * activity.
+	 */
+	protected DatePickerDialog.OnDateSetListener dateSetListener2 = new WeeklyGridDateSetListener(
+			this);
+	/**
+	 * Seven year-MM-dd strings filled by computeWeekDates; null until the first call, so
+	 * refreshList and updateTotal must not run before it.
+	 */
+	String weekDates[];
+
+	/**
+	 * Moves the day, month and year fields by seven days, with month kept in 1-12, rolling across
+	 * month and year edges. Going back from day 3 when the previous month has 28 days gives 28 + 3
+	 * - 7 = 24 in that month. Going forward from day 27 of a 30-day month gives 27 + 7 - 30 = 4 in
+	 * the next month. Only the fields change, so callers must recompute weekDates before
+	 * refreshing.
+	 */
+	public final void shiftWeek(boolean backward) {
+		if (backward) {
+			// Days 1 to 7 would reach zero or below, so the step borrows from the previous month.
+			if (day < 8) {
+				if (month == 1) {
+					month = 12;
+					year--;
+				} else {
+					month--;
+				}
+				// getDaysInMonth runs after month and year were stepped back, so it measures the
+				// previous month, the one the new day lands in.
+				day = AppUtils.getDaysInMonth(month,
+						year) + day-7;
+			} else {
+				day -= 7;
+			}
+		} else {
+			// Length of the current month, read before month changes, because the overflow is
+			// measured against it.
+			int currentMonthDays = AppUtils.getDaysInMonth(month,
+					year);
+			if (day+7 > currentMonthDays) {
+				// December rolls over to January of the next year.
+				if (month == 12){
+					month = 1;
+					year ++;
+				} else {
+					month ++;
+				}
+				day = day +7 -  currentMonthDays;
+			} else {
+				day += 7;
+			}
+		}
+	}
+
+	@Override
+	protected final void showDatePicker() {
+		// DatePickerDialog counts months from 0 while the field holds 1-12, hence month - 1.
+		DatePickerDialog dialog = new DatePickerDialog(this,
+				dateSetListener2, year, month - 1, day);
+		dialog.show();
+	}
+	@Override
+	protected final void updateTotal(){
+		totalView = (TextView)findViewById(ViewIds.totalText);
+		// Picks the total text by the shared view mode. Modes 2 and 3 need no id and pass 0. Modes
+		// 4, 5 and 6 pass the matching account, category or payer id. Any other mode falls back to
+		// mode 0 with id 0.
+		switch (SalesTrackerViewDetailAccount.viewMode){
+		case 2://expense
+		case 3://income
+			totalView.setText(SalesDbAdapter.getTotalText(weekDates, SalesTrackerViewDetailAccount.viewMode,
+					0));
+			break;
+		case 4://account type
+			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.accountId));
+			break;
+
+		case 5://category
+			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.categoryId));
+			break;
+		case 6://payee/payer
+			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.payerId));
+			break;
+		default:
+			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+					0,0));
+			break;
+		}
+	}
+	public final void computeWeekDates() {
+
+		// These locals shadow the fields of the same names, so the fields are only read here.
+		int day = this.day;
+		int month = this.month;
+		int year = this.year;
+
+		weekDates = new String[7];
+
+		// The start date depends on AppSettings.firstDayOfWeek, which onCreate loads from
+		// preferences before the first call.
+		Calendar g = AppUtils.getWeekStartDate(
+				AppSettings.firstDayOfWeek, year, month, day);
+
+		for (int i = 0; i < 7; i++) {
+			int d = g.get(Calendar.YEAR);
+			int m = g.get(Calendar.MONTH) + 1;
+			int y = g.get(Calendar.DATE);
+			// Each entry is the year, a two-digit month and a two-digit day joined by dashes, so
+			// month 3 and day 5 become 03 and 05; d holds the year and y the day of month.
+			weekDates[i] = d + "-" + AppUtils.formatTwoDigits(m) + "-"
+					+ AppUtils.formatTwoDigits(y);
+			g.add(Calendar.DATE, -1);
+		}
+
+	}
+	protected final void refreshList() {
+		// Uses the same mode dispatch as updateTotal, but the fallback calls queryBills with no
+		// mode or id. offset, dateFormat and use24Hour go unchanged to every query.
+		switch (SalesTrackerViewDetailAccount.viewMode){
+		case 2://expense
+		case 3://income
+			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+					SalesTrackerViewDetailAccount.viewMode, 0, offset, dateFormat, use24Hour);
+			break;
+		case 4://account type
+			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.accountId,offset, dateFormat, use24Hour);
+			break;
+
+		case 5://category
+			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.categoryId,offset, dateFormat, use24Hour);
+			break;
+		case 6://payee/payer
+			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+					SalesTrackerViewDetailAccount.viewMode,
+					SalesTrackerViewDetailAccount.payerId,offset, dateFormat, use24Hour);
+			break;
+		default:
+			localCursor = SalesDbAdapter.queryBills(weekDates,
+					offset, dateFormat, use24Hour);
+			break;
+		}
+		// changeCursor puts the new cursor in the adapter and closes the one it replaces, so only
+		// localCursor stays open for the list.
+		adapter.changeCursor(localCursor);
+		adapter.notifyDataSetChanged();
+		// Total and title are updated after the list, so all three reflect the same weekDates and
+		// mode.
+		updateTotal();
+		updateTitle();
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+
+		// Request 3 refreshes and then resets the pending add-data state on SalesTrackerAddData,
+		// whatever the result code.
+		if (requestCode == 3) {
+			refreshList();
+			SalesTrackerAddData.showPopup = false;
+			SalesTrackerAddData.pendingRowId = -1;
+
+		}else if (requestCode == 0){
+			if (resultCode != RESULT_CANCELED) {
+				if (resultCode == RESULT_OK) {
+					// Request 0 comes from the category list opened by menu item 5. data must be
+					// non-null and carry an "id" extra that is a String holding an integer, or the
+					// cast or parseInt throws.
+					SalesTrackerViewDetailAccount.viewMode = 5;
+					SalesTrackerViewDetailAccount.categoryId = Integer.parseInt((String)data
+							.getCharSequenceExtra("id"));
+					refreshList();
+				}
+			}  
+		} else if (requestCode == 50){
+			// Request 50 pairs with menu item 9. On RESULT_OK the export settings are read from
+			// static fields of SalesTrackerExportDateRangeFileTypeDialog; file type 0 selects CSV
+			// and any other value selects HTML.
+			if (resultCode != RESULT_CANCELED) {
+				if (resultCode == RESULT_OK) {	
+					// export data
+					if (SalesTrackerExportDateRangeFileTypeDialog.selectedFileType == 0){
+						SalesTrackerPreferences.exportCsv(this, SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
+								SalesTrackerExportDateRangeFileTypeDialog.firstDateText, SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
+					} else {
+						SalesTrackerPreferences.exportHtml(this,SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
+								SalesTrackerExportDateRangeFileTypeDialog.firstDateText, SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
+						}
+				} 
+			}
+		}
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.gridBills);
+		parentActivity = getParent();
+		
+		prevButton = (Button) findViewById(ViewIds.prevButton);
+		nextButton = (Button) findViewById(ViewIds.nextButton);
+		setupOptions();
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(getBaseContext());
+		AppSettings.currencySymbol = prefs.getString("list_currency", "USD($)");
+		AppSettings.autoTips = prefs.getBoolean("checkbox_autotips", true);
+		showNote = prefs.getBoolean("checkbox_shownote", true);
+		// The first day of the week is stored as a string and parsed here, and a non-numeric value
+		// throws NumberFormatException. It has to be in AppSettings before computeWeekDates runs
+		// below.
+		String firstDayStr = prefs.getString("list_firstdayofweek", "1");
+		int firstDayValue = Integer.parseInt(firstDayStr);
+		AppSettings.firstDayOfWeek = firstDayValue;
+		TextView currencyHeader = (TextView) findViewById(ViewIds.feeColumn);
+		if (currencyHeader != null) {
+			currencyHeader.setText("Value " + AppSettings.currencySymbol);
+		}
+
+		// create the table column header.
+		headerIdView = (TextView) findViewById(ViewIds.idColumn);
+		headerNameView = (TextView) findViewById(ViewIds.nameColumn);
+		headerFeeView = (TextView) findViewById(ViewIds.feeColumn);
+		headerDateView = (TextView) findViewById(ViewIds.dateColumn);
+		headerDescView = (TextView) findViewById(ViewIds.descColumn);
+		headerIdView.setOnClickListener(new WeeklyGridToggle8Listener(this));
+		headerNameView.setOnClickListener(new WeeklyGridCycleModeListener(this));
+		headerFeeView.setOnClickListener(new WeeklyGridToggle4Listener(this));
+		headerDateView.setOnClickListener(new WeeklyGridToggle0Listener(this));
+		headerDescView.setOnClickListener(new WeeklyGridToggle10Listener(this));
+
+		database = SalesDbAdapter.open(this
+				.getBaseContext());
+
+		// create the view.
+		listView = (ListView) findViewById(ViewIds.billList);
+
+		// Today in the default time zone seeds year, month and day.
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+
+		// _month [1-12].
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH) + 1;
+		day = calendar.get(Calendar.DAY_OF_MONTH);
+		// dateFilter holds today as year-MM-dd.
+		dateFilter = year + "-" + AppUtils.formatTwoDigits(month)
+				+ "-" + AppUtils.formatTwoDigits(day);
+		computeWeekDates();
+		// SimpleCursorAdapter binds columns and viewIds pairwise, so both must keep the same
+		// length and order. With notes off, desc is dropped from both and its header is hidden.
+		if (showNote) {
+			columns = new String[] { "rowid", "name", "fee", "sdate", "desc" };
+			viewIds = new int[] { ViewIds.idColumn, ViewIds.nameColumn, ViewIds.feeColumn,
+					ViewIds.dateColumn, ViewIds.descColumn };
+		} else {
+			columns = new String[] { "rowid", "name", "fee", "sdate" };
+			viewIds = new int[] { ViewIds.idColumn, ViewIds.nameColumn, ViewIds.feeColumn,
+					ViewIds.dateColumn };
+			TextView descHeader = (TextView) findViewById(ViewIds.descColumn);
+			descHeader.setVisibility(View.GONE);
+		}
+		// localCursor may still be null at this point; refreshList just below gives the adapter
+		// its real cursor.
+		adapter = new SimpleCursorAdapter(this, LayoutIds.gridBillsRow,
+				localCursor, columns, viewIds);
+		listView.setAdapter(adapter);
+		
+		refreshList();
+
+		exportButton = (Button) findViewById(ViewIds.periodButton);
+		exportButton.setText(getResources().getString(StringIds.weeklyButtonLabel));
+		exportButton.setOnClickListener(new WeeklyGridRefreshClickListener(this));
+		prevButton.setOnClickListener(new WeeklyGridApplyDateListener(this));
+		nextButton.setOnClickListener(new WeeklyGridCancelDateListener(this));
+
+		listView.setOnItemLongClickListener(SalesTrackerGridBillsWeekly.this);
+		listView.setOnItemClickListener(SalesTrackerGridBillsWeekly.this);
+	}
+
+	/**
+	 * Menu ids 2 to 9 set a filter, open a picker or another screen, or leave; any other id
+	 * returns to mode 1. The method always returns false.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+		case 2:
+			// The mode is reassigned and requeried only when it differs, so no query is repeated
+			// needlessly.
+			if (SalesTrackerViewDetailAccount.viewMode != 2) {
+				SalesTrackerViewDetailAccount.viewMode = 2;
+				refreshList();
+			}
+			break;
+		case 3:
+			if (SalesTrackerViewDetailAccount.viewMode != 3) {
+				SalesTrackerViewDetailAccount.viewMode = 3;
+				refreshList();
+			}
+			break;
+		case 4:
+			// The dialog preselects item accountId - 1, so an unset id of 0 becomes 1 to give
+			// index 0 rather than -1; detailActive is set at the same moment.
+			if (SalesTrackerViewDetailAccount.accountId == 0) {
+				SalesTrackerViewDetailAccount.accountId = 1;
+				SalesTrackerViewDetailAccount.detailActive = true;
+			}
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			int resId = DrawableIds.appIcon;
+			builder.setIcon(resId).setTitle(
+					"Please select the account type")
+					.setSingleChoiceItems(ArrayIds.accountTypes,
+							SalesTrackerViewDetailAccount.accountId - 1,
+							new WeeklyGridSelectItemListener(this))
+					.setPositiveButton("OK",
+							new WeeklyGridClearDialogListener(this))
+					.setNegativeButton("Cancel",
+							new WeeklyGridResetDialogListener(this))
+					.show();
+			break;
+
+		case 5:
+			Intent salesCategoryList = new Intent();
+			salesCategoryList.setClass(this,
+					SalesTrackerEditSalesCategory.class);
+			// onActivityResult matches request code 0 to read the chosen category.
+			startActivityForResult(salesCategoryList, 0);
+			break;
+
+		case 6:
+			break;
+
+		case 7:
+			showHelp();
+			break;
+		case 8:
+			// The cursor is closed before finish so the list does not leave it open.
+			if (localCursor != null) {
+				localCursor.close();
+			}
+			finish();
+			break;
+		case 9:
+			//limit export date range
+			ExportDataDateRangeDialog.selectionMade = true;
+			Intent intent = new Intent(this, ExportDataDateRangeDialog.class);
+			startActivityForResult(intent, 50);
+
+			break;
+		default:
+			if (SalesTrackerViewDetailAccount.viewMode != 1) {
+				SalesTrackerViewDetailAccount.viewMode = 1;
+				refreshList();
+			}
+			break;
+		}
+		return false;
+	}
+}

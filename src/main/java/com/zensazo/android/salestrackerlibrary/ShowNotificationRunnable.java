@@ -1,0 +1,18 @@
+package com.zensazo.android.salestrackerlibrary;
+
+import com.zensazo.common.library.util.FileUtils;
+
+final class ShowNotificationRunnable implements Runnable {
+	
+	final NotifyingService service;
+
+	ShowNotificationRunnable(NotifyingService notifyingService) {
+		this.service = notifyingService;
+	}
+
+	@Override
+	public final void run() {
+		NotifyingService.showNotification(service, FileUtils.getSdkConstant(), StringIds.notificationMessage);
+	}
+
+}

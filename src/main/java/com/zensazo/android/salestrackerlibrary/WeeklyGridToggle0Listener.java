@@ -1,0 +1,37 @@
+/*
+ * Flips the weekly grid's weekMode between 0 and 1 on each click, then refreshes the list.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.view.View;
+
+/**
+ * WeeklyGridToggle0Listener extends OnClickListener to handle toggle 0 view.
+ * 
+ */
+final class WeeklyGridToggle0Listener implements View.OnClickListener {
+    /**
+     * init SalesTrackerGridBillsWeekly object for toggle 0.
+     */
+    WeeklyGridToggle0Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+        this.weeklyGrid = weeklyGrid;
+    }
+
+    /**
+     * Toggle mode 1 or 0, do a refresh of list.
+     */
+    public final void onClick(final View v) {
+        // Any mode but 0 becomes 0, so from mode 6 one click gives 0 and the next gives 1.
+        if (this.weeklyGrid.weekMode == 0) {
+            this.weeklyGrid.weekMode = 1;
+        } else {
+            this.weeklyGrid.weekMode = 0;
+        }
+
+        // Refreshed after the write, so the list reflects the new mode.
+        this.weeklyGrid.refreshList();
+    }
+
+    // SalesTrackerGridBillsWeekly object.
+    final SalesTrackerGridBillsWeekly weeklyGrid;
+}

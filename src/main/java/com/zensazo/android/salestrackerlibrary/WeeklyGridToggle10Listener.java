@@ -1,0 +1,38 @@
+/*
+ * Flips the weekly grid's weekMode between 10 and 11 on each click, then refreshes the list.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.view.View;
+
+/**
+ * WeeklyGridToggle10Listener extends OnClickListener for toggle 10.
+ * 
+ */
+final class WeeklyGridToggle10Listener implements View.OnClickListener {
+    /**
+     * WeeklyGridToggle10Listener init for the SalesTrackerGridBillsWeekly
+     * object.
+     */
+    WeeklyGridToggle10Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+        this.weeklyGrid = weeklyGrid;
+    }
+
+    /**
+     * Set toggle 10 or 11.
+     */
+    public final void onClick(final View v) {
+        // Any mode but 10 becomes 10, so from mode 2 one click gives 10 and the next gives 11.
+        if (this.weeklyGrid.weekMode == 10) {
+            this.weeklyGrid.weekMode = 11;
+        } else {
+            this.weeklyGrid.weekMode = 10;
+        }
+
+        // Refreshed after the write, so the list reflects the new mode.
+        this.weeklyGrid.refreshList();
+    }
+
+    // SalesTrackerGridBillsWeekly object.
+    final SalesTrackerGridBillsWeekly weeklyGrid;
+}

@@ -1,0 +1,38 @@
+/*
+ * Flips the weekly grid's weekMode between 4 and 5 on each click, then refreshes the list.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.view.View;
+
+/**
+ * WeeklyGridToggle4Listener extends OnClickListener for toggle 4.
+ * 
+ */
+final class WeeklyGridToggle4Listener implements View.OnClickListener {
+    /**
+     * init SalesTrackerGridBillsWeekly object to get toggle.
+     * 
+     */
+    WeeklyGridToggle4Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+        this.weeklyGrid = weeklyGrid;
+    }
+
+    /**
+     * Set toggle 4 or 5.
+     */
+    public final void onClick(final View v) {
+        // Any mode but 4 becomes 4, so from mode 9 one click gives 4 and the next gives 5.
+        if (this.weeklyGrid.weekMode == 4) {
+            this.weeklyGrid.weekMode = 5;
+        } else {
+            this.weeklyGrid.weekMode = 4;
+        }
+
+        // Refreshed after the write, so the list reflects the new mode.
+        this.weeklyGrid.refreshList();
+    }
+
+    // SalesTrackerGridBillsWeekly object.
+    final SalesTrackerGridBillsWeekly weeklyGrid;
+}

@@ -1,0 +1,38 @@
+/*
+ * Flips the weekly grid's shared weekMode between 8 and 9 on each click, then refreshes the list.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.view.View;
+
+/**
+ * WeeklyGridToggle8Listener extends OnClickListener for toggle 8.
+ * 
+ */
+final class WeeklyGridToggle8Listener implements View.OnClickListener {
+    /**
+     * init SalesTrackerGridBillsWeekly object to get the toggle 8.
+     */
+    WeeklyGridToggle8Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+        this.weeklyGrid = weeklyGrid;
+    }
+
+    /**
+     * Set toggle 8 or 9.
+     */
+    public final void onClick(final View v) {
+        // Any mode other than 8, such as 4 set by another toggle, becomes 8; only a second click
+        // gives 9.
+        if (this.weeklyGrid.weekMode == 8) {
+            this.weeklyGrid.weekMode = 9;
+        } else {
+            this.weeklyGrid.weekMode = 8;
+        }
+
+        // refreshList runs after weekMode is written, so it sees the new mode.
+        this.weeklyGrid.refreshList();
+    }
+
+    // SalesTrackerGridBillsWeekly object.
+    final SalesTrackerGridBillsWeekly weeklyGrid;
+}

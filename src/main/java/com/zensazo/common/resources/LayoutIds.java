@@ -1,0 +1,11 @@
+package com.zensazo.common.resources;
+
+/**
+ * Layout resource ids.
+ */
+public final class LayoutIds {
+
+   /** The popup layout. */
+   public static final int POPUP = 2130903101;
+
+}

@@ -1,0 +1,5 @@
+package com.zensazo.common.resources;
+
+public final class ResourceIds {
+
+}
