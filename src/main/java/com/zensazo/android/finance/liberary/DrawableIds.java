@@ -13,10 +13,14 @@ public final class DrawableIds {
 	
 	public static final int 
 		iconTertiary;
+	
+	public static final int 
+		dialogIcon;
 
 	static {
 		iconPrimary = 2130837602;
 		iconSecondary = 2130837606;
 		iconTertiary = 2130837628;
+		dialogIcon = R.drawable.icon;
 	}
 }
