@@ -18,7 +18,7 @@ import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.LicenseCheckerCallback;
 import com.android.vending.licensing.ServerManagedPolicy;
-import com.android.vending.licensing.keys.LicenseKeys;
+import com.android.vending.licensing.a.c;
 import com.zensazo.android.salestrackerlibrary.Login;
 
 public class WelcomeView extends Activity {
@@ -93,10 +93,10 @@ public class WelcomeView extends Activity {
 		            new ServerManagedPolicy(
 		                this,
 		                new AESObfuscator(
-			    				LicenseKeys.getSalt(), 
+			    				c.b(), 
 					            getPackageName(), 
 					            deviceId)), 
-					            LicenseKeys.getPublicKey() 
+					            c.a() 
 		          );
 
 			  	if (license_allow_warning) {

@@ -19,6 +19,6 @@ final class ChartButtonClickListener
     @Override
     public final void onClick(View v)
     {
-        chart.popupMenu.show(v);
+        chart.popupMenu.showAt(v);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * On a dialog button click, loads the sync helper into the static
- * SalesTrackerPreferences.syncHelper. If the helper is not linked yet, it marks a backup as
- * pending and starts linking; otherwise it backs up SalesTracker.db right away.
+ * SalesTrackerPreferences.syncHelper. If the helper is not linked yet, it marks a restore as
+ * pending and starts linking; otherwise it restores SalesTracker.db right away.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -31,16 +31,16 @@ final class DropboxOpenDialogListener implements DialogInterface.OnClickListener
         // from MainSwitch.getFinanceManager().
         SalesTrackerPreferences.syncHelper = MainSwitch.getFinanceManager();
         if (!SalesTrackerPreferences.syncHelper.isLinked()) {
-            // The pending flag is set before startLink is called; this branch does no backup
+            // The pending flag is set before startLink is called; this branch does no restore
             // itself.
-            SalesTrackerPreferences.syncHelper.setBackupPending(true);
+            SalesTrackerPreferences.syncHelper.setRestorePending(true);
             SalesTrackerPreferences.syncHelper.startLink(this.context, false);
 
         } else {
             // Passes the file name, the export directory under external storage and the database
             // path. exportDirPath is joined straight onto the storage path, so it must carry its
             // own leading separator.
-            SalesTrackerPreferences.syncHelper.backupFile(this.context, "SalesTracker.db",
+            SalesTrackerPreferences.syncHelper.downloadFile(this.context, "SalesTracker.db",
                     Environment.getExternalStorageDirectory() + SalesTrackerPreferences.exportDirPath,
                     SalesTrackerPreferences.databasePath);
         }

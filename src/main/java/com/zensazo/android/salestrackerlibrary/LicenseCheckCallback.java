@@ -3,7 +3,7 @@ package com.zensazo.android.salestrackerlibrary;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-final class LicenseCheckCallback implements com.android.vending.licensing.l {
+final class LicenseCheckCallback implements com.android.vending.licensing.LicenseCheckerCallback {
 	
 	final MainSwitch activity;
 
@@ -32,7 +32,7 @@ final class LicenseCheckCallback implements com.android.vending.licensing.l {
 	}
 
 	@Override
-	public final void a() {
+	public final void allow() {
 		saveSimulationState(true);
 		if(activity.isFinishing())
 		{
@@ -41,7 +41,7 @@ final class LicenseCheckCallback implements com.android.vending.licensing.l {
 	}
 
 	@Override
-	public final void b() {
+	public final void dontAllow() {
 		if(activity.simulationFailure % 3 != 0 || activity.pendingState>=3 || activity.licenseChecker ==null )
 		{
 			saveSimulationState(false);
@@ -53,7 +53,7 @@ final class LicenseCheckCallback implements com.android.vending.licensing.l {
 			try
 			{
 				Thread.sleep(500);
-				activity.licenseChecker.a(activity.licenseCallback);
+				activity.licenseChecker.checkAccess(activity.licenseCallback);
 			}catch(Exception ex){}
 		}
 		if(activity.isFinishing())
@@ -62,7 +62,7 @@ final class LicenseCheckCallback implements com.android.vending.licensing.l {
 	}
 
 	@Override
-	public final void a(com.android.vending.licensing.m reason) {
+	public final void applicationError(com.android.vending.licensing.ApplicationErrorCode reason) {
 		if(activity.isFinishing())
 		{
 		}

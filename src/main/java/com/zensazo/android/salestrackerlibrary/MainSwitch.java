@@ -26,7 +26,7 @@ import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseCheckerCallback;
 import com.android.vending.licensing.ServerManagedPolicy;
 import com.zensazo.android.finance.liberary.util.AppUtils;
-import com.zensazo.android.finance.liberary.util.LicenseCheckHelper;
+import com.android.vending.licensing.LicenseChecker;
 import com.zensazo.android.finance.library.sync.CloudSyncManager;
 import com.zensazo.common.library.backup.PreferenceChangeTracker;
 import com.zensazo.common.library.ui.wm8effect.Wm8EffectImageView;
@@ -46,7 +46,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import pkginfo.PackageInfoLookup;
+import com.zensazo.common.library.util.PackageInfoLookup;
 
 public class MainSwitch extends Activity implements View.OnClickListener
 {
@@ -71,7 +71,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
 
     //for threading
     Handler handler = new Handler();
-    private BroadcastReceiver receiver = new ProgressDismissReceiver();
+    private BroadcastReceiver receiver = new com.zensazo.android.salestrackerlibrary.ProgressDismissReceiver(this);
 
     ProgressDialog progressDialog = null;
     
@@ -96,7 +96,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
     }
     
     //fetch the latest version information, then verify the license
-    private void checkForUpdate() {
+    void checkForUpdate() {
     	if (!today.equals(lastCheckDate) || forceUpdateCheck) {
     		boolean serverReached = false;
     		try {
@@ -165,15 +165,26 @@ public class MainSwitch extends Activity implements View.OnClickListener
     		errorCode = ERROR_CONNECTION_FAIL;	
     		showErrorDialog(getString(R.string.alarm_dbbackup_connection_error));
     	} else {
-    		financeManager.upload(this, dbPath, true);
+    		financeManager.uploadFile(this, dbPath, true);
     	}
+    }
+    
+    //retry of the exit-time online backup, exporting the database again if that failed
+    static void retryStartup(MainSwitch activity) {
+    	activity.refreshData(true);
+    }
+    
+    //a granted licence check clears the failure count
+    static void onLicenseGranted(MainSwitch activity) {
+    	activity.simulationFailure = 0;
+    	activity.pendingState = 0;
     }
     
     private static boolean isSalesDbFile(String name) {
     	return name.contains("SalesTracker.db".substring(0, 12));
     }
     
-    private void checkLicenseIfOnline() {
+    void checkLicenseIfOnline() {
     	if ((!today.equals(lastCheckDate) || forceUpdateCheck) && AppUtils.isNetworkAvailable(this)) {
     		startLicenseCheck();
     	}
@@ -246,7 +257,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
 	    return versionName;
     }
  
-    private Runnable backgroundTask = new BackgroundTaskRunnable();
+    private Runnable backgroundTask = new MainSwitchLooperRunnable(this);
 
     public class BackgroundTaskRunnable implements Runnable {
     public final void run() 
@@ -264,7 +275,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
     static String updateInfo;
     
     //for self update notification //post to main UI
-    Runnable updateCheckTask = new ShowUpgradeDialogRunnable();
+    Runnable updateCheckTask = new com.zensazo.android.salestrackerlibrary.ShowUpgradeDialogRunnable(this);
 
     public class ShowUpgradeDialogRunnable implements Runnable {
     public void run() 
@@ -351,7 +362,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
         		if (!onlineDbBackup && financeManager.isLinked()) {
         			financeManager.unlink(this);
         		} else if (CloudSyncManager.onlineBackupEnabled && !financeManager.isLinked()) {
-        			financeManager.link(this, true);
+        			financeManager.startLink(this, true);
         		}
         	}
     	} 
@@ -534,13 +545,13 @@ public class MainSwitch extends Activity implements View.OnClickListener
     
     public static final String BG_THREAD_FINISH = "com.zensazo.android.salestracker.ACTION_LOADFINISH";
     
-    LicenseCheckHelper licenseChecker;
+    LicenseChecker licenseChecker;
     LicenseCheckerCallback licenseCallback;
     final void startLicenseCheck()
     {
       String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-      licenseCallback = new LicenseCheckCallback();
-      licenseChecker = new LicenseCheckHelper(
+      licenseCallback = new com.zensazo.android.salestrackerlibrary.LicenseCheckCallback(this);
+      licenseChecker = new LicenseChecker(
           getApplicationContext(), new ServerManagedPolicy(
           this, new AESObfuscator(
         		  com.android.vending.licensing.a.c.b(), getPackageName(), deviceId)),
@@ -548,15 +559,13 @@ public class MainSwitch extends Activity implements View.OnClickListener
       licenseChecker.checkAccess(licenseCallback);
     }
     
-    private class LicenseCheckCallback implements LicenseCheckerCallback {
+    private class LicenseCheckCallback {
     	private static final int licenseReponse = 256;
 
-		@Override
 		public void applicationError(int arg0) {
    			allow(licenseReponse + arg0);
 		}
 
-		@Override
 		public void allow(int reason)
 	    {
 			if (licenseReponse == reason) {			
@@ -568,7 +577,6 @@ public class MainSwitch extends Activity implements View.OnClickListener
 			}
 	    }
 
-		@Override
 		public void dontAllow(int reason) {
 			allow(reason);
 		}

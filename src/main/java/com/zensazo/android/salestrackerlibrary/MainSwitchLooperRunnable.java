@@ -1,6 +1,6 @@
 /*
  * Runs an upgrade check on whatever thread executes it, automatic or manual depending on
- * MainSwitch.autoCheck. It then posts MainSwitch.updateCheckTask to the MainSwitch handler.
+ * MainSwitch.autoCheckUpgrade. It then posts MainSwitch.updateCheckTask to the MainSwitch handler.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -27,10 +27,10 @@ final class MainSwitchLooperRunnable implements Runnable {
 
         // Looper.prepare above gives this thread a Looper. It throws if called twice on one
         // thread, so each run needs a fresh thread.
-        if (this.mainSwitch.autoCheck) {
-            this.mainSwitch.autoCheckUpgrade();
+        if (this.mainSwitch.autoCheckUpgrade) {
+            this.mainSwitch.checkForUpdate();
         } else {
-            this.mainSwitch.manualCheckUpgrade();
+            this.mainSwitch.checkLicenseIfOnline();
         }
 
         // Posted only after the check returns, so the task runs on the handler's thread once

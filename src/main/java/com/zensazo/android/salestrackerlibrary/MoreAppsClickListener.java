@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 
-import com.zensazo.common.library.util.FileUtils;
+import com.zensazo.android.finance.liberary.util.AppUtils;
 
 final class MoreAppsClickListener implements android.preference.Preference.OnPreferenceClickListener {
     MoreAppsClickListener(SalesTrackerPreferences salestrackerpreferences) {
@@ -28,7 +28,7 @@ final class MoreAppsClickListener implements android.preference.Preference.OnPre
         // passed as a query value.
         if (s.contains("amazon")) {
             intent.setData(Uri.parse((new StringBuilder("http://www.amazon.com/gp/mas/dl/android?p=")).append(s).append("&showAll=1").toString()));
-        } else if (FileUtils.isPackageInstalled(context, "com.google.android.gms")) {
+        } else if (AppUtils.isPackageInstalled(context, "com.google.android.gms")) {
             // Otherwise, when the com.google.android.gms package is present, a market: URI
             // searches by publisher.
             intent.setData(Uri.parse("market://search?q=pub:\"Sample App Studio\""));

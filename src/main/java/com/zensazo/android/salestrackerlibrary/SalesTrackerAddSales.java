@@ -1,6 +1,6 @@
 /*
  * Collects one sale for a chosen product or service category, checks the unit price, quantity, fee
- * rate and extra cost fields, and writes the sale through SalesTrackerDatabase. The screen inserts
+ * rate and extra cost fields, and writes the sale through CategoryStore. The screen inserts
  * a new row when showPopup is false and updates row pendingRowId when it is true. onCreate fills
  * the fields from that row in edit mode, or from saved preferences in add mode. editingId holds
  * the chosen item id, set by the category picker result or restored state, with -1 meaning none.
@@ -75,7 +75,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 				}
 				// The item's default unit price is updated here, before quantity and the optional
 				// fields are checked, so it changes even when the sale is then rejected.
-				SalesTrackerDatabase.updateItemUnitPrice(unitPriceAmount, editingId);
+				CategoryStore.updateItemUnitPrice(unitPriceAmount, editingId);
 				
 				String quantityValue = quantityInput.getText().toString().trim();
 				if (quantityValue == null || quantityValue.length() == 0) {
@@ -125,7 +125,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 					// Add mode inserts a new row and keeps the screen open for the next entry;
 					// edit mode updates row pendingRowId and then closes the screen.
 					if (!showPopup) {
-						if (SalesTrackerDatabase.insertSale(editingId, unitPriceAmount, quantityAmount,
+						if (CategoryStore.insertSale(editingId, unitPriceAmount, quantityAmount,
 								processingCostRate, extraCostAmount,
 								totalAmount, salesDate, salesTime, salesNote)) {
 							AppUtils.showTitleDialog(SalesTrackerAddSales.this, "New item saved.");
@@ -139,7 +139,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 							savePreferences();
 						}
 					} else {
-						if (SalesTrackerDatabase.updateSale(pendingRowId, editingId,
+						if (CategoryStore.updateSale(pendingRowId, editingId,
 								unitPriceAmount, quantityAmount,
 								processingCostRate, extraCostAmount,
 								totalAmount, salesDate, salesTime,
@@ -216,7 +216,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			editingId = Integer.parseInt((String) data.getCharSequenceExtra("id"));
 			// The item's stored price is in cents, so 1250 shows as 12.5; a zero price leaves
 			// whatever the user already typed.
-			double unitPrice = (double) SalesTrackerDatabase.getItemUnitPrice(editingId) / 100;
+			double unitPrice = (double) CategoryStore.getItemUnitPrice(editingId) / 100;
 			if (unitPrice != 0) {
 				unitPriceInput.setText(String.valueOf(unitPrice));
 			}
@@ -236,15 +236,15 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			Intent intent = new Intent();
 			intent.setClass(this, SalesTrackerEditSalesCategory.class);
 			startActivityForResult(intent, 0);
-		} else if (view.equals(cancelButton)) {
-			// The cancel and save buttons only show managed dialogs 1 and 2 here.
-			showDialog(1);
-		} else if (view.equals(saveButton)) {
-			showDialog(2);
-		} else if (view.equals(dateButton)) {
-			// The date button forces a full reset, which always finishes the screen.
-			resetForm(true);
 		} else if (view.equals(timeButton)) {
+			// The time and date buttons only show managed dialogs 1 and 2 here.
+			showDialog(1);
+		} else if (view.equals(dateButton)) {
+			showDialog(2);
+		} else if (view.equals(cancelButton)) {
+			// The cancel button forces a full reset, which always finishes the screen.
+			resetForm(true);
+		} else if (view.equals(saveButton)) {
 			// The warning appears only for a valid unit price that starts with a minus sign. This
 			// path then returns without saving, leaving the next step to the listeners attached to
 			// the dialog.
@@ -255,9 +255,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 						// warn before saving a negative unit price
 						new AlertDialog.Builder(this).setTitle(getString(Strings.negative_price_title))
 								.setMessage(getString(Strings.negative_price_message)).setIcon(Drawables.ic_warning)
-								.setPositiveButton("OK", new NegativePriceOkListener(this))
-								.setNeutralButton("Don't Show Again", new NegativePriceDontShowListener(this))
-								.setNegativeButton("Cancel", new NegativePriceCancelListener(this)).create().show();
+								.setPositiveButton("OK", new AddSalesDialogClickListener(this))
+								.setNeutralButton("Don't Show Again", new NegativeUnitPriceWarningListener(this))
+								.setNegativeButton("Cancel", new AddSalesNoOpListener(this)).create().show();
 						return;
 					}
 				}
@@ -330,13 +330,13 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 		extraCostInput = (EditText) findViewById(ViewIds.extra_cost);
 
 		Context context = getBaseContext();
-		helper = SalesTrackerDatabase.getInstance(context);
+		helper = CategoryStore.getInstance(context);
 
 		initViews();
 
 		SharedPreferences prefs0 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		AppSettings.currencySymbol = prefs0.getString("list_currency", "USD($)");
-		AppSettings.autoDbBackup = prefs0.getBoolean("checkbox_autotips", true);
+		AppSettings.autoTips = prefs0.getBoolean("checkbox_autotips", true);
 		// showBalance takes the checkbox_autodefault preference and controls both the add-mode
 		// prefill and what resetForm keeps.
 		AppSettings.showBalance = prefs0.getBoolean("checkbox_autodefault", true);
@@ -359,13 +359,13 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			// edit mode
 			int rowId = pendingRowId;
 			setTitle("Sales Tracker - Edit Existing Sales Item");
-			Cursor itemCursor = SalesTrackerDatabase.getSale(rowId);
+			Cursor itemCursor = CategoryStore.getSale(rowId);
 
 			if (itemCursor != null && itemCursor.getCount() > 0) {
 				itemCursor.moveToFirst();
 				editingId = itemCursor.getInt(1);
 				// get item name and show it on the screen
-				Cursor tmp = SalesTrackerDatabase.getItem(editingId);
+				Cursor tmp = CategoryStore.getItem(editingId);
 				if (tmp != null && tmp.getCount() > 0) {
 					tmp.moveToFirst();
 					String itemName = tmp.getString(2);
@@ -421,7 +421,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			showNegativeWarning = prefs2.getBoolean("show_negative_unitprice_warning", true);
 			
 			if (editingId > 0) {
-				Cursor tmp = SalesTrackerDatabase.getItem(editingId);
+				Cursor tmp = CategoryStore.getItem(editingId);
 				if (tmp != null && tmp.getCount() > 0) {
 					tmp.moveToFirst();
 					String itemName = tmp.getString(2);

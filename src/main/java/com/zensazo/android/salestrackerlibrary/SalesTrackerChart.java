@@ -1,7 +1,7 @@
 /*
  * Shared base for the weekly and monthly sales chart activities. A subclass builds its screen,
  * calls initChart to read preferences and today's date, fills weekDates or monthKeys, then calls
- * reload, which it overrides to call loadData with its mode. loadData asks SalesTrackerDatabase
+ * reload, which it overrides to call loadData with its mode. loadData asks CategoryStore
  * for one total per key, choosing the query from the static filter state in SalesTrackerViewChart,
  * and draws the same seven values as both a bar chart and a line chart. The popup or options menu
  * changes that filter state and reloads; a category picked in SalesTrackerEditSalesCategory comes
@@ -22,7 +22,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.DatePicker;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -56,6 +55,10 @@ public class SalesTrackerChart extends Activity {
 	 */
 	protected static int MODE_WEEKLY = 1;
 	protected static int MODE_MONTHLY = 2;
+	/**
+	 * The mode ChartDateSetListener reloads with; set by the tab whose date picker is opened.
+	 */
+	protected static int chartType = MODE_MONTHLY;
 
 	/**
 	 * Overwritten with each key in turn while loadData loops.
@@ -101,7 +104,7 @@ public class SalesTrackerChart extends Activity {
 	protected final void loadData(int mode) {
 		// Called only for its side effect; the returned instance is not kept, and the queries
 		// below are static.
-		SalesTrackerDatabase.getInstance(getBaseContext());
+		CategoryStore.getInstance(getBaseContext());
 		ArrayList<BarEntry> barEntries = new ArrayList<>();
 		ArrayList<Entry> lineEntries = new ArrayList<>();
 		ArrayList<String> xValues = new ArrayList<>();
@@ -132,17 +135,17 @@ public class SalesTrackerChart extends Activity {
 			// mode whose filter id is unset, uses the plain period total. The boolean tells the
 			// query whether the key is a day or a month.
 			if (SalesTrackerViewChart.viewMode == 2) {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getPeriodTotalForModeTwo(currentDateKey, MODE_WEEKLY == mode));
+				amount2 = Float.parseFloat(CategoryStore.getPeriodTotalForModeTwo(currentDateKey, MODE_WEEKLY == mode));
 			} else if (SalesTrackerViewChart.viewMode == 3) {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getPeriodTotalForModeThree(currentDateKey, MODE_WEEKLY == mode));
+				amount2 = Float.parseFloat(CategoryStore.getPeriodTotalForModeThree(currentDateKey, MODE_WEEKLY == mode));
 			} else if (SalesTrackerViewChart.viewMode == 4 && SalesTrackerViewChart.accountId != -1) {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.accountId));
+				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.accountId));
 			} else if (SalesTrackerViewChart.viewMode == 5 && SalesTrackerViewChart.categoryId != 0) {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.categoryId));
+				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.categoryId));
 			} else if (SalesTrackerViewChart.viewMode == 6 && SalesTrackerViewChart.payerId != 0) {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.payerId));
+				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.payerId));
 			} else {
-				amount2 = Float.parseFloat(SalesTrackerDatabase.getPeriodTotal(currentDateKey, MODE_WEEKLY == mode));
+				amount2 = Float.parseFloat(CategoryStore.getPeriodTotal(currentDateKey, MODE_WEEKLY == mode));
 			}
 			totalAmount += (double) amount2;
 
@@ -213,18 +216,9 @@ public class SalesTrackerChart extends Activity {
 
 	/**
 	 * DatePicker months are 0-based, so the chosen month is shifted to the 1-based currentMonth
-	 * before reload; showDatePicker shifts it back.
+	 * and the keys are recomputed before reload; showDatePicker shifts it back.
 	 */
-	protected DatePickerDialog.OnDateSetListener mDateSetListener =
-		    new DatePickerDialog.OnDateSetListener() {
-		        public void onDateSet(DatePicker view, int year, 
-		                              int monthOfYear, int dayOfMonth) {
-		            currentYear = year;
-		            currentMonth = monthOfYear + 1;
-		            currentDay = dayOfMonth;
-		            reload();
-		        }
-		    };
+	protected DatePickerDialog.OnDateSetListener mDateSetListener = new ChartDateSetListener(this);
 
     protected void showDatePicker() {
     	DatePickerDialog dialog = new DatePickerDialog(this, mDateSetListener, currentYear, currentMonth - 1, currentDay);

@@ -7,7 +7,6 @@ package com.zensazo.android.salestrackerlibrary;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.DatePicker;
 
 public class SalesTrackerChartMonthly extends SalesTrackerChart {
 	
@@ -40,16 +39,7 @@ public class SalesTrackerChartMonthly extends SalesTrackerChart {
     	dialog.show();
 	}
 
-	protected DatePickerDialog.OnDateSetListener monthlyDateSetListener =
-		    new DatePickerDialog.OnDateSetListener() {
-		        public void onDateSet(DatePicker view, int year, 
-		                              int monthOfYear, int dayOfMonth) {
-		            currentYear = year;
-		            currentMonth = monthOfYear + 1;
-		            currentDay = dayOfMonth;
-		            reload();
-		        }
-		    };
+	protected DatePickerDialog.OnDateSetListener monthlyDateSetListener = new ChartDateSetListener(this);
 	
 	@Override
 	protected final void reload() {
@@ -76,8 +66,8 @@ public class SalesTrackerChartMonthly extends SalesTrackerChart {
         setupPopupMenu();
 
         toggleButton.setOnClickListener(new MonthlyChartRefreshListener(this));
-        prevButton.setOnClickListener(new MonthlyChartNextListener(this));
-        nextButton.setOnClickListener(new MonthlyChartPrevListener(this));
+        prevButton.setOnClickListener(new MonthlyChartPrevListener(this));
+        nextButton.setOnClickListener(new MonthlyChartNextListener(this));
 
         reload();
 	}

@@ -70,8 +70,8 @@ public class SalesTrackerChartWeekly extends SalesTrackerChart {
 		setupPopupMenu();
 
 		toggleButton.setOnClickListener(new WeeklyChartRefreshListener(this));
-		prevButton.setOnClickListener(new WeeklyChartNextListener(this));
-		nextButton.setOnClickListener(new WeeklyChartPrevListener(this));
+		prevButton.setOnClickListener(new WeeklyChartPrevListener(this));
+		nextButton.setOnClickListener(new WeeklyChartNextListener(this));
 
 		reload();
 	}

@@ -65,6 +65,8 @@ public class SalesTrackerEditCategory extends ExpandableListActivity {
         boolean clickedAddText = (id < 9990 & id > 9980);
 
         if (clickedAddText) {
+            selectedMenuInfo = new ExpandableListView.ExpandableListContextMenuInfo(view,
+                    ExpandableListView.getPackedPositionForChild(groupPosition, childPosition), id);
             activeDialog = new TextInputDialog(this,
                     "Please enter a name for the new category", "",
                     1, addDialogListener);

@@ -35,7 +35,7 @@ public class SalesTrackerEditSalesCategory extends SalesTrackerEditCategory {
         addDialogListener = new EditSalesCategoryNameListener(this);
 
         if (!dataLoaded) {
-            if (AppSettings.autoDbBackup) {
+            if (AppSettings.autoTips) {
                 AppUtils
                         .showIconToast(
                                 this,

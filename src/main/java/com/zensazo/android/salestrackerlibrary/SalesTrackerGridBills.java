@@ -159,8 +159,8 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 			finish();
 			break;
 		default:
-			if (SalesTrackerViewDetailAccount.filterMode != 1) {
-				SalesTrackerViewDetailAccount.filterMode = 1;
+			if (SalesTrackerViewDetailAccount.viewMode != 1) {
+				SalesTrackerViewDetailAccount.viewMode = 1;
 				reloadData();
 			}
 		}
@@ -215,11 +215,11 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		SpannableString string8 = new SpannableString(headerDescView.getText());
 		string8.setSpan(new UnderlineSpan(), 0, string8.length(), 0);
 		headerDescView.setText(string8);
-		headerIdView.setOnClickListener(new BillsFilter89Listener(this));
-		headerNameView.setOnClickListener(new BillsFilterCycleListener(this));
-		headerFeeView.setOnClickListener(new BillsFilter45Listener(this));
-		headerDateView.setOnClickListener(new BillsFilter01Listener(this));
-		headerDescView.setOnClickListener(new BillsFilter1011Listener(this));
+		headerIdView.setOnClickListener(new WeeklyGridToggle8Listener(this));
+		headerNameView.setOnClickListener(new WeeklyGridCycleModeListener(this));
+		headerFeeView.setOnClickListener(new WeeklyGridToggle4Listener(this));
+		headerDateView.setOnClickListener(new WeeklyGridToggle0Listener(this));
+		headerDescView.setOnClickListener(new WeeklyGridToggle10Listener(this));
 	}
 
 	protected void showDatePicker() {
@@ -230,23 +230,23 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		
 		totalView = (TextView) findViewById(ViewIds.totalText);
 		String total;
-		switch (SalesTrackerViewDetailAccount.filterMode) {
+		switch (SalesTrackerViewDetailAccount.viewMode) {
 		case 6:
 			total = CategoryStore.getTotal(this.dateFilter, daily,
-					SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.itemFilterId);
+					SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.payerId);
 			break;
 		case 5:
 			total = CategoryStore.getTotal(this.dateFilter, daily,
-					SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.categoryFilterId);
+					SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.categoryId);
 			break;
 		case 3:
 		case 2:
 			total = CategoryStore.getTotal(this.dateFilter, daily,
-					SalesTrackerViewDetailAccount.filterMode, 0);
+					SalesTrackerViewDetailAccount.viewMode, 0);
 			break;
 		case 4:
 			total = CategoryStore.getTotal(this.dateFilter, daily,
-					SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.accountFilterId);
+					SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.accountId);
 			break;
 		default:
 			total = CategoryStore.getTotal(this.dateFilter, daily, 0, 0);
@@ -255,26 +255,26 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	}
 
 	protected void reloadData() {
-		switch (SalesTrackerViewDetailAccount.filterMode) {
+		switch (SalesTrackerViewDetailAccount.viewMode) {
 		case 6:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.itemFilterId, this.offset,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.payerId, this.offset,
 							this.dateFormat, this.use24Hour);
 			break;
 		case 5:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.categoryFilterId, this.offset,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.categoryId, this.offset,
 							this.dateFormat, this.use24Hour);
 			break;
 		case 3:
 		case 2:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.filterMode, 0, this.offset, this.dateFormat,
+					daily, SalesTrackerViewDetailAccount.viewMode, 0, this.offset, this.dateFormat,
 					this.use24Hour);
 			break;
 		case 4:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.filterMode, SalesTrackerViewDetailAccount.accountFilterId, this.offset, this.dateFormat,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.accountId, this.offset, this.dateFormat,
 							this.use24Hour);
 			break;
 		default:
@@ -289,7 +289,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	}
 
 	protected final void updateTitle() {
-		this.parentActivity.setTitle("Detail Account(" + this.dateFilter + ") " + SalesTrackerViewDetailAccount.getFilterLabel());
+		this.parentActivity.setTitle("Detail Account(" + this.dateFilter + ") " + SalesTrackerViewDetailAccount.getViewModeLabel());
 	}
 	
 	public final void refreshData() {
@@ -307,8 +307,8 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		} else if (requestCode == 0) {
 			if (resultCode != Activity.RESULT_CANCELED
 					&& resultCode == Activity.RESULT_OK) {
-				SalesTrackerViewDetailAccount.filterMode = 5;
-				SalesTrackerViewDetailAccount.categoryFilterId = Integer.parseInt((String) data
+				SalesTrackerViewDetailAccount.viewMode = 5;
+				SalesTrackerViewDetailAccount.categoryId = Integer.parseInt((String) data
 						.getCharSequenceExtra("id"));
 				reloadData();
 			}
@@ -334,7 +334,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		} else if (requestCode == 51) {
 			if (resultCode != Activity.RESULT_CANCELED
 					&& resultCode == Activity.RESULT_OK) {
-				SalesTrackerPreferences.deleteDateRange(this,
+				SalesTrackerPreferences.showConfirmDialog(this,
 						SalesTrackerDeleteDateRangeDialog.timePeriodType,
 						SalesTrackerDeleteDateRangeDialog.firstDateText,
 						SalesTrackerDeleteDateRangeDialog.secondDateText,

@@ -35,7 +35,7 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 				.getDefaultSharedPreferences(getBaseContext());
 		AppSettings.currencySymbol = appPreferences_t.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoDbBackup = appPreferences_t.getBoolean(
+		AppSettings.autoTips = appPreferences_t.getBoolean(
 				"checkbox_autotips", true);
 		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
 
@@ -111,22 +111,22 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 	@Override
 	protected final void reloadData() {
 		int activeAccountId = 0;
-		switch (SalesTrackerViewDetailAccount.filterMode) {
+		switch (SalesTrackerViewDetailAccount.viewMode) {
 		case 6:
-			activeAccountId = SalesTrackerViewDetailAccount.itemFilterId;
+			activeAccountId = SalesTrackerViewDetailAccount.payerId;
 			break;
 		case 5:
-			activeAccountId = SalesTrackerViewDetailAccount.categoryFilterId;
+			activeAccountId = SalesTrackerViewDetailAccount.categoryId;
 			break;
 		case 3:
 		case 2:
 			activeAccountId = 0;
 			break;
 		case 4:
-			activeAccountId = SalesTrackerViewDetailAccount.accountFilterId;
+			activeAccountId = SalesTrackerViewDetailAccount.accountId;
 			break;
 		}
-		recordCount = CategoryStore.countBills(SalesTrackerViewDetailAccount.filterMode, activeAccountId);
+		recordCount = CategoryStore.countBills(SalesTrackerViewDetailAccount.viewMode, activeAccountId);
 		pageIndex = 0;
 
 		super.reloadData();

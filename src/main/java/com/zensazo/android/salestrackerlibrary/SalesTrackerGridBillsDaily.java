@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class SalesTrackerGridBillsDaily extends SalesTrackerGridBills implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-	protected DatePickerDialog.OnDateSetListener dailyDateListener = new BillsDailyDatePickerListener(
+	protected DatePickerDialog.OnDateSetListener dailyDateListener = new DailyGridDateSetListener(
 			this);
 
 	@Override
@@ -38,7 +38,7 @@ public class SalesTrackerGridBillsDaily extends SalesTrackerGridBills implements
 				.getDefaultSharedPreferences(getBaseContext());
 		AppSettings.currencySymbol = appPreferences_t.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoDbBackup = appPreferences_t.getBoolean(
+		AppSettings.autoTips = appPreferences_t.getBoolean(
 				"checkbox_autotips", true);
 		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
 

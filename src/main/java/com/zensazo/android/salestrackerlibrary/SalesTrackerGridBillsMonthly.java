@@ -26,7 +26,7 @@ public class SalesTrackerGridBillsMonthly extends SalesTrackerGridBills {
 				.getDefaultSharedPreferences(getBaseContext());
 		AppSettings.currencySymbol = appPreferences_t.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoDbBackup = appPreferences_t.getBoolean(
+		AppSettings.autoTips = appPreferences_t.getBoolean(
 				"checkbox_autotips", true);
 		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
 
@@ -60,12 +60,12 @@ public class SalesTrackerGridBillsMonthly extends SalesTrackerGridBills {
 
 		reloadData();
 		exportButton = (Button) findViewById(ViewIds.exportButton);
-		exportButton.setOnClickListener(new MonthlyBillsRefreshListener(this));
+		exportButton.setOnClickListener(new MonthlyGridRefreshClickListener(this));
 
 		prevButton = (Button) findViewById(ViewIds.prevButton);
-		prevButton.setOnClickListener(new MonthlyBillsPrevMonthListener(this));
+		prevButton.setOnClickListener(new MonthlyGridPreviousMonthListener(this));
 		nextButton = (Button) findViewById(ViewIds.nextButton);
-		nextButton.setOnClickListener(new MonthlyBillsNextMonthListener(this));
+		nextButton.setOnClickListener(new MonthlyGridNextMonthListener(this));
 		listView.setOnItemLongClickListener(this);
 		listView.setOnItemClickListener(this);
 	}

@@ -1,7 +1,7 @@
 /*
  * Shows the bill list for one week inside the detail tab host, filtered by the static mode and ids
  * held on SalesTrackerViewDetailAccount. onCreate reads preferences, sets year, month and day to
- * today, builds weekDates from them and then calls refreshList. refreshList queries SalesDbAdapter
+ * today, builds weekDates from them and then calls refreshList. refreshList queries CategoryStore
  * with weekDates, swaps the cursor into the adapter and updates the total and title. Menu choices
  * and results from launched activities change the shared mode or ids and call refreshList again.
  * The queries and totals read only weekDates, so it must be computed before any refresh and again
@@ -101,27 +101,27 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		switch (SalesTrackerViewDetailAccount.viewMode){
 		case 2://expense
 		case 3://income
-			totalView.setText(SalesDbAdapter.getTotalText(weekDates, SalesTrackerViewDetailAccount.viewMode,
+			totalView.setText(CategoryStore.getTotalText(weekDates, SalesTrackerViewDetailAccount.viewMode,
 					0));
 			break;
 		case 4://account type
-			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+			totalView.setText(CategoryStore.getTotalText(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.accountId));
 			break;
 
 		case 5://category
-			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+			totalView.setText(CategoryStore.getTotalText(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.categoryId));
 			break;
 		case 6://payee/payer
-			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+			totalView.setText(CategoryStore.getTotalText(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.payerId));
 			break;
 		default:
-			totalView.setText(SalesDbAdapter.getTotalText(weekDates,
+			totalView.setText(CategoryStore.getTotalText(weekDates,
 					0,0));
 			break;
 		}
@@ -158,38 +158,42 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		switch (SalesTrackerViewDetailAccount.viewMode){
 		case 2://expense
 		case 3://income
-			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode, 0, offset, dateFormat, use24Hour);
 			break;
 		case 4://account type
-			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.accountId,offset, dateFormat, use24Hour);
 			break;
 
 		case 5://category
-			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.categoryId,offset, dateFormat, use24Hour);
 			break;
 		case 6://payee/payer
-			localCursor = SalesDbAdapter.queryBillsByMode(weekDates,
+			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
 					SalesTrackerViewDetailAccount.payerId,offset, dateFormat, use24Hour);
 			break;
 		default:
-			localCursor = SalesDbAdapter.queryBills(weekDates,
+			cursor = CategoryStore.queryBills(weekDates,
 					offset, dateFormat, use24Hour);
 			break;
 		}
 		// changeCursor puts the new cursor in the adapter and closes the one it replaces, so only
-		// localCursor stays open for the list.
-		adapter.changeCursor(localCursor);
+		// cursor stays open for the list.
+		adapter.changeCursor(cursor);
 		adapter.notifyDataSetChanged();
 		// Total and title are updated after the list, so all three reflect the same weekDates and
 		// mode.
 		updateTotal();
 		updateTitle();
+	}
+	@Override
+	protected void reloadData() {
+		refreshList();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -230,6 +234,8 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 						}
 				} 
 			}
+		} else {
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	@Override
@@ -269,7 +275,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		headerDateView.setOnClickListener(new WeeklyGridToggle0Listener(this));
 		headerDescView.setOnClickListener(new WeeklyGridToggle10Listener(this));
 
-		database = SalesDbAdapter.open(this
+		database = CategoryStore.open(this
 				.getBaseContext());
 
 		// create the view.
@@ -299,10 +305,10 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 			TextView descHeader = (TextView) findViewById(ViewIds.descColumn);
 			descHeader.setVisibility(View.GONE);
 		}
-		// localCursor may still be null at this point; refreshList just below gives the adapter
+		// cursor may still be null at this point; refreshList just below gives the adapter
 		// its real cursor.
 		adapter = new SimpleCursorAdapter(this, LayoutIds.gridBillsRow,
-				localCursor, columns, viewIds);
+				cursor, columns, viewIds);
 		listView.setAdapter(adapter);
 		
 		refreshList();
@@ -377,8 +383,8 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 			break;
 		case 8:
 			// The cursor is closed before finish so the list does not leave it open.
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 			finish();
 			break;

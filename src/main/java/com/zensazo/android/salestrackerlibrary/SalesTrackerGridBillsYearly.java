@@ -56,7 +56,7 @@ public class SalesTrackerGridBillsYearly extends SalesTrackerGridBills {
 
 		// create the table column header.
 		underlineHeaders();
-		database = SalesDbAdapter.open(this
+		database = CategoryStore.open(this
 				.getBaseContext());
 
 		// create the view.
@@ -81,7 +81,7 @@ public class SalesTrackerGridBillsYearly extends SalesTrackerGridBills {
 			descHeader.setVisibility(View.GONE);
 		}
 		adapter = new SimpleCursorAdapter(this, LayoutIds.gridBillsRow,
-				localCursor, columns, viewIds);
+				cursor, columns, viewIds);
 		// reloadData is called only after the adapter is attached to the list.
 		listView.setAdapter(adapter);
 		reloadData();

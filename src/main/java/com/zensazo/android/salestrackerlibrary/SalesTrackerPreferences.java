@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.zensazo.android.finance.liberary.util.AppUtils;
-import com.zensazo.android.finance.library.sync.DropboxSyncHelper;
+import com.zensazo.android.finance.library.sync.CloudSyncManager;
 import com.zensazo.common.library.util.FileUtils;
 
 import java.io.BufferedReader;
@@ -47,7 +47,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 	boolean backupInProgress = false;
 	boolean restoreInProgress = false;
 
-	static DropboxSyncHelper syncHelper;
+	static CloudSyncManager syncHelper;
 
 	public static boolean showConfirmDialog(Context context, int exportFormat, String exportStartDate, String exportEndDate, String exportToday) {
 		new AlertDialog.Builder(context)
@@ -944,7 +944,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 	@Override
 	protected void onResume() {
 		if (syncHelper != null) {
-			syncHelper.finishLink(this);
+			syncHelper.resumeSession(this);
 
 			if (syncHelper.isBackupPending() && pendingImportPath.length() > 0) {
 				if (syncHelper.isLinked()) {

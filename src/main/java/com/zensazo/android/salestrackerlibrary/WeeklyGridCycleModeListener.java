@@ -1,5 +1,5 @@
 /*
- * Steps the weekly grid's weekMode through pairs on each click: 2 and 6 swap, 3 and 7 swap, and
+ * Steps the grid's sort code (offset) through pairs on each click: 2 and 6 swap, 3 and 7 swap, and
  * any other mode goes to 6. The list is then refreshed.
  */
 package com.zensazo.android.salestrackerlibrary;
@@ -12,9 +12,9 @@ import android.view.View;
  */
 final class WeeklyGridCycleModeListener implements View.OnClickListener {
     /**
-     * init SalesTrackerGridBillsWeekly object for cycle mode.
+     * init SalesTrackerGridBills object for cycle mode.
      */
-    WeeklyGridCycleModeListener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridCycleModeListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
@@ -24,24 +24,24 @@ final class WeeklyGridCycleModeListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Mode 2 is handled in the outer else. Traces: 2 to 6, 6 to 2, 3 to 7, 7 to 3, and e.g. 0
         // or 8 to 6.
-        if (this.weeklyGrid.weekMode != 2) {
-            if (this.weeklyGrid.weekMode == 6) {
-                this.weeklyGrid.weekMode = 2;
-            } else if (this.weeklyGrid.weekMode == 3) {
-                this.weeklyGrid.weekMode = 7;
-            } else if (this.weeklyGrid.weekMode == 7) {
-                this.weeklyGrid.weekMode = 3;
+        if (this.weeklyGrid.offset != 2) {
+            if (this.weeklyGrid.offset == 6) {
+                this.weeklyGrid.offset = 2;
+            } else if (this.weeklyGrid.offset == 3) {
+                this.weeklyGrid.offset = 7;
+            } else if (this.weeklyGrid.offset == 7) {
+                this.weeklyGrid.offset = 3;
             } else {
-                this.weeklyGrid.weekMode = 6;
+                this.weeklyGrid.offset = 6;
             }
         } else {
-            this.weeklyGrid.weekMode = 6;
+            this.weeklyGrid.offset = 6;
         }
 
         // The refresh comes after the new mode is stored.
-        this.weeklyGrid.refreshList();
+        this.weeklyGrid.reloadData();
     }
 
-    // SalesTrackerGridBillsWeekly object.
-    final SalesTrackerGridBillsWeekly weeklyGrid;
+    // SalesTrackerGridBills object.
+    final SalesTrackerGridBills weeklyGrid;
 }

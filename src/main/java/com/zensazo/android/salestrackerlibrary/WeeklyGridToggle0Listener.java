@@ -1,5 +1,5 @@
 /*
- * Flips the weekly grid's weekMode between 0 and 1 on each click, then refreshes the list.
+ * Flips the grid's sort code (offset) between 0 and 1 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -11,9 +11,9 @@ import android.view.View;
  */
 final class WeeklyGridToggle0Listener implements View.OnClickListener {
     /**
-     * init SalesTrackerGridBillsWeekly object for toggle 0.
+     * init SalesTrackerGridBills object for toggle 0.
      */
-    WeeklyGridToggle0Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridToggle0Listener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
@@ -22,16 +22,16 @@ final class WeeklyGridToggle0Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 0 becomes 0, so from mode 6 one click gives 0 and the next gives 1.
-        if (this.weeklyGrid.weekMode == 0) {
-            this.weeklyGrid.weekMode = 1;
+        if (this.weeklyGrid.offset == 0) {
+            this.weeklyGrid.offset = 1;
         } else {
-            this.weeklyGrid.weekMode = 0;
+            this.weeklyGrid.offset = 0;
         }
 
         // Refreshed after the write, so the list reflects the new mode.
-        this.weeklyGrid.refreshList();
+        this.weeklyGrid.reloadData();
     }
 
-    // SalesTrackerGridBillsWeekly object.
-    final SalesTrackerGridBillsWeekly weeklyGrid;
+    // SalesTrackerGridBills object.
+    final SalesTrackerGridBills weeklyGrid;
 }

@@ -1,5 +1,5 @@
 /*
- * Flips the weekly grid's weekMode between 10 and 11 on each click, then refreshes the list.
+ * Flips the grid's sort code (offset) between 10 and 11 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -11,10 +11,10 @@ import android.view.View;
  */
 final class WeeklyGridToggle10Listener implements View.OnClickListener {
     /**
-     * WeeklyGridToggle10Listener init for the SalesTrackerGridBillsWeekly
+     * WeeklyGridToggle10Listener init for the SalesTrackerGridBills
      * object.
      */
-    WeeklyGridToggle10Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridToggle10Listener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
@@ -23,16 +23,16 @@ final class WeeklyGridToggle10Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 10 becomes 10, so from mode 2 one click gives 10 and the next gives 11.
-        if (this.weeklyGrid.weekMode == 10) {
-            this.weeklyGrid.weekMode = 11;
+        if (this.weeklyGrid.offset == 10) {
+            this.weeklyGrid.offset = 11;
         } else {
-            this.weeklyGrid.weekMode = 10;
+            this.weeklyGrid.offset = 10;
         }
 
         // Refreshed after the write, so the list reflects the new mode.
-        this.weeklyGrid.refreshList();
+        this.weeklyGrid.reloadData();
     }
 
-    // SalesTrackerGridBillsWeekly object.
-    final SalesTrackerGridBillsWeekly weeklyGrid;
+    // SalesTrackerGridBills object.
+    final SalesTrackerGridBills weeklyGrid;
 }

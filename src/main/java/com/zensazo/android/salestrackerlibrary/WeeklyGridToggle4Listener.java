@@ -1,5 +1,5 @@
 /*
- * Flips the weekly grid's weekMode between 4 and 5 on each click, then refreshes the list.
+ * Flips the grid's sort code (offset) between 4 and 5 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -11,10 +11,10 @@ import android.view.View;
  */
 final class WeeklyGridToggle4Listener implements View.OnClickListener {
     /**
-     * init SalesTrackerGridBillsWeekly object to get toggle.
+     * init SalesTrackerGridBills object to get toggle.
      * 
      */
-    WeeklyGridToggle4Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridToggle4Listener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
@@ -23,16 +23,16 @@ final class WeeklyGridToggle4Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 4 becomes 4, so from mode 9 one click gives 4 and the next gives 5.
-        if (this.weeklyGrid.weekMode == 4) {
-            this.weeklyGrid.weekMode = 5;
+        if (this.weeklyGrid.offset == 4) {
+            this.weeklyGrid.offset = 5;
         } else {
-            this.weeklyGrid.weekMode = 4;
+            this.weeklyGrid.offset = 4;
         }
 
         // Refreshed after the write, so the list reflects the new mode.
-        this.weeklyGrid.refreshList();
+        this.weeklyGrid.reloadData();
     }
 
-    // SalesTrackerGridBillsWeekly object.
-    final SalesTrackerGridBillsWeekly weeklyGrid;
+    // SalesTrackerGridBills object.
+    final SalesTrackerGridBills weeklyGrid;
 }

@@ -1,5 +1,5 @@
 /*
- * Flips the weekly grid's shared weekMode between 8 and 9 on each click, then refreshes the list.
+ * Flips the grid's shared sort code (offset) between 8 and 9 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -11,9 +11,9 @@ import android.view.View;
  */
 final class WeeklyGridToggle8Listener implements View.OnClickListener {
     /**
-     * init SalesTrackerGridBillsWeekly object to get the toggle 8.
+     * init SalesTrackerGridBills object to get the toggle 8.
      */
-    WeeklyGridToggle8Listener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridToggle8Listener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
@@ -23,16 +23,16 @@ final class WeeklyGridToggle8Listener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Any mode other than 8, such as 4 set by another toggle, becomes 8; only a second click
         // gives 9.
-        if (this.weeklyGrid.weekMode == 8) {
-            this.weeklyGrid.weekMode = 9;
+        if (this.weeklyGrid.offset == 8) {
+            this.weeklyGrid.offset = 9;
         } else {
-            this.weeklyGrid.weekMode = 8;
+            this.weeklyGrid.offset = 8;
         }
 
-        // refreshList runs after weekMode is written, so it sees the new mode.
-        this.weeklyGrid.refreshList();
+        // reloadData runs after offset is written, so it sees the new mode.
+        this.weeklyGrid.reloadData();
     }
 
-    // SalesTrackerGridBillsWeekly object.
-    final SalesTrackerGridBillsWeekly weeklyGrid;
+    // SalesTrackerGridBills object.
+    final SalesTrackerGridBills weeklyGrid;
 }

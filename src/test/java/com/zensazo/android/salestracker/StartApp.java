@@ -55,10 +55,6 @@ public class StartApp {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("== dialog ==");
-			if (dialog instanceof AlertDialog) {
-				System.out.println("  title: " + Shadows.shadowOf((AlertDialog) dialog).getTitle());
-				System.out.println("  message: " + Shadows.shadowOf((AlertDialog) dialog).getMessage());
-			}
 			print(dialog.getWindow().getDecorView(), "  ");
 		}
 	}

@@ -1,6 +1,6 @@
 package com.zensazo.android.finance.liberary.util;
 
-import packageinfo.PackageInfoLookup;
+import com.zensazo.common.library.util.PackageInfoLookup;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,6 +1,6 @@
 package com.zensazo.android.finance.library.dropbox;
 
-import util.PackageInfoLookup;
+import com.zensazo.common.library.util.PackageInfoLookup;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

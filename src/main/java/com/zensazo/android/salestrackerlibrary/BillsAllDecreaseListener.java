@@ -1,0 +1,21 @@
+/*
+ * Moves the All grid back one page of 500 rows and reloads that page.
+ */
+package com.zensazo.android.salestrackerlibrary;
+
+import android.view.View;
+
+final class BillsAllDecreaseListener implements View.OnClickListener {
+
+    BillsAllDecreaseListener(final SalesTrackerGridBillsAll allGrid) {
+        this.allGrid = allGrid;
+    }
+
+    public final void onClick(final View v) {
+        SalesTrackerGridBillsAll.pageIndex -= 500;
+        this.allGrid.loadPage(false);
+    }
+
+    // SalesTrackerGridBillsAll object.
+    final SalesTrackerGridBillsAll allGrid;
+}

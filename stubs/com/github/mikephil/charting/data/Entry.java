@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the chart library's entry (com.github.mikephil.charting, MPAndroidChart 2.x),
+ * which is not served on any registry. One value at one x index.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+	private final float val;
+	private final int xIndex;
+
+	public Entry(float val, int xIndex) {
+		this.val = val;
+		this.xIndex = xIndex;
+	}
+
+	public float getVal() {
+		return val;
+	}
+
+	public int getXIndex() {
+		return xIndex;
+	}
+}
