@@ -11,7 +11,7 @@ import android.os.Environment;
 
 /**
  * DropboxOpenDialogListener implements OnClickListener to link the sync
- * account or back up the database file.
+ * account or restore the database file.
  * 
  */
 final class DropboxOpenDialogListener implements DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ final class DropboxOpenDialogListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * link first when not linked yet, otherwise back up the database file.
+     * link first when not linked yet, otherwise restore the database file.
      */
     public final void onClick(final DialogInterface dialog, final int which) {
         // The field is reassigned on every click, so after this line it always holds the manager

@@ -9,20 +9,17 @@
  */
 package com.zensazo.android.salestrackerlibrary;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.zensazo.android.finance.liberary.ui.ExportDataDateRangeDialog;
 import com.zensazo.android.finance.liberary.util.AppUtils;
 
 import java.util.Calendar;
@@ -209,7 +206,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		}else if (requestCode == 0){
 			if (resultCode != RESULT_CANCELED) {
 				if (resultCode == RESULT_OK) {
-					// Request 0 comes from the category list opened by menu item 5. data must be
+					// Request 0 comes from the category list opened by the menu. data must be
 					// non-null and carry an "id" extra that is a String holding an integer, or the
 					// cast or parseInt throws.
 					SalesTrackerViewDetailAccount.viewMode = 5;
@@ -219,7 +216,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 				}
 			}  
 		} else if (requestCode == 50){
-			// Request 50 pairs with menu item 9. On RESULT_OK the export settings are read from
+			// Request 50 pairs with the menu's export entry. On RESULT_OK the export settings are read from
 			// static fields of SalesTrackerExportDateRangeFileTypeDialog; file type 0 selects CSV
 			// and any other value selects HTML.
 			if (resultCode != RESULT_CANCELED) {
@@ -321,87 +318,5 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 
 		listView.setOnItemLongClickListener(SalesTrackerGridBillsWeekly.this);
 		listView.setOnItemClickListener(SalesTrackerGridBillsWeekly.this);
-	}
-
-	/**
-	 * Menu ids 2 to 9 set a filter, open a picker or another screen, or leave; any other id
-	 * returns to mode 1. The method always returns false.
-	 */
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		// Handle item selection
-		switch (item.getItemId()) {
-		case 2:
-			// The mode is reassigned and requeried only when it differs, so no query is repeated
-			// needlessly.
-			if (SalesTrackerViewDetailAccount.viewMode != 2) {
-				SalesTrackerViewDetailAccount.viewMode = 2;
-				refreshList();
-			}
-			break;
-		case 3:
-			if (SalesTrackerViewDetailAccount.viewMode != 3) {
-				SalesTrackerViewDetailAccount.viewMode = 3;
-				refreshList();
-			}
-			break;
-		case 4:
-			// The dialog preselects item accountId - 1, so an unset id of 0 becomes 1 to give
-			// index 0 rather than -1; detailActive is set at the same moment.
-			if (SalesTrackerViewDetailAccount.accountId == 0) {
-				SalesTrackerViewDetailAccount.accountId = 1;
-				SalesTrackerViewDetailAccount.detailActive = true;
-			}
-
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			int resId = DrawableIds.appIcon;
-			builder.setIcon(resId).setTitle(
-					"Please select the account type")
-					.setSingleChoiceItems(ArrayIds.accountTypes,
-							SalesTrackerViewDetailAccount.accountId - 1,
-							new WeeklyGridSelectItemListener(this))
-					.setPositiveButton("OK",
-							new WeeklyGridClearDialogListener(this))
-					.setNegativeButton("Cancel",
-							new WeeklyGridResetDialogListener(this))
-					.show();
-			break;
-
-		case 5:
-			Intent salesCategoryList = new Intent();
-			salesCategoryList.setClass(this,
-					SalesTrackerEditSalesCategory.class);
-			// onActivityResult matches request code 0 to read the chosen category.
-			startActivityForResult(salesCategoryList, 0);
-			break;
-
-		case 6:
-			break;
-
-		case 7:
-			showHelp();
-			break;
-		case 8:
-			// The cursor is closed before finish so the list does not leave it open.
-			if (cursor != null) {
-				cursor.close();
-			}
-			finish();
-			break;
-		case 9:
-			//limit export date range
-			ExportDataDateRangeDialog.selectionMade = true;
-			Intent intent = new Intent(this, ExportDataDateRangeDialog.class);
-			startActivityForResult(intent, 50);
-
-			break;
-		default:
-			if (SalesTrackerViewDetailAccount.viewMode != 1) {
-				SalesTrackerViewDetailAccount.viewMode = 1;
-				refreshList();
-			}
-			break;
-		}
-		return false;
 	}
 }

@@ -246,6 +246,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 	public static String exportDatabase(Context context, int destination) {
 
 		String targetFile = "";
+		databasePath = context.getDatabasePath("SalesTracker.db").getAbsolutePath(); // also when run before onCreate (exit backup)
 
 		boolean databaseEmpty = CategoryStore.isDatabaseEmpty(context);
 
@@ -369,6 +370,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 	}
 
 	public static boolean showRestoreInstructions(Context context, String currentCategoryOrder, int selectRestoreAction) {
+		databasePath = context.getDatabasePath("SalesTracker.db").getAbsolutePath();
 		if (2 == selectRestoreAction) {
 			if (AppUtils.isExternalStorageMounted()) {
 				new AlertDialog.Builder(context)
@@ -383,7 +385,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				AppUtils.showAlertDialog(context, context.getString(StringIds.sdCardUnavailableTitle), context.getString(StringIds.sdCardUnavailableMessage));
 				return false;
 			}
-		} else if (3 == selectRestoreAction) {
+		} else if (3 == selectRestoreAction || 4 == selectRestoreAction) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context).setTitle(StringIds.restoreInstructionsTitle);
 			String instructions = context.getString(StringIds.appName).equals("ランニングトラッカー")
 					?

@@ -273,6 +273,10 @@ public final class AppUtils {
 		Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
 		View toastView = toast.getView();
+		if (toastView == null) { // text toasts have no view of their own from target SDK 30 on
+			toast.show();
+			return;
+		}
 
 		// This example adds an icon in front of the text
 		LinearLayout toastLayout = new LinearLayout(context);

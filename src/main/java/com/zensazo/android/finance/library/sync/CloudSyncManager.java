@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 public final class CloudSyncManager {
 
@@ -105,7 +104,10 @@ public final class CloudSyncManager {
 			} finally {
 				out.close();
 			}
-			Files.copy(localFile.toPath(), new File(databasePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			// written in place: the open database connection sees the restored file
+			try (OutputStream db = new FileOutputStream(databasePath)) {
+				Files.copy(localFile.toPath(), db);
+			}
 			message = "Database restored from Dropbox.";
 		} catch (DropboxServerException e) {
 			message = "Failed in Database restore: " + (e.body.userError != null ? e.body.userError : e.body.error);
