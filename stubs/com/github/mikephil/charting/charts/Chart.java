@@ -39,10 +39,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 	private float left, right, top, bottom, min, max;
 	private int count;
 
-	public Chart(Context context) {
-		super(context);
-	}
-
 	public Chart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
