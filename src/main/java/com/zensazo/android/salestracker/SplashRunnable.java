@@ -15,12 +15,14 @@ final class SplashRunnable implements Runnable {
 				if (welcomeView.splashState == 0)
 				{
 					Thread.sleep(1000);	// sleep a bit
-					welcomeView.splashState = 1;
+					if (welcomeView.splashState == 0)
+						welcomeView.splashState = 1;
 				}
 				else 
 					Thread.sleep(60);	// then sleep briefly
 				
-				welcomeView.tickSplash();	// tick the splash
+				if (welcomeView.splashState < 2)
+					welcomeView.tickSplash();	// tick the splash, unless the screen is gone
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -30,7 +30,7 @@ public class WelcomeView extends Activity {
     ImageView logoView, secondLogoView;
     private Handler animHandler=new Handler();
     int logoAlpha=255;
-    int splashState=0; // splash state : 0-init, 1-delay first, 2-done
+    volatile int splashState=0; // splash state : 0-init, 1-delay first, 2-done
     boolean splashEnabled=true; // splash enable state preference
 
     private LicenseChecker licenseCheckerCallbacks;
@@ -190,6 +190,7 @@ public class WelcomeView extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        splashState = 2; // a splash still running stops here
         // dispose the license checker
         if (null != licenseCheckerCallbacks) {
             licenseCheckerCallbacks.onDestroy();

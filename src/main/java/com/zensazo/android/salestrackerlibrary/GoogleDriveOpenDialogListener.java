@@ -71,19 +71,17 @@ final class GoogleDriveOpenDialogListener implements DialogInterface.OnClickList
                     // below truncates an existing one anyway.
                     backupDbFile.createNewFile();
 
-                    final InputStream inputStream = new FileInputStream(sourceFile);
-                    final OutputStream outputStream = new FileOutputStream(backupDbFile);
-                    // Copies in 1024-byte chunks: a 2500-byte backup is read as 1024, 1024 and 452
-                    // bytes.
-                    final byte[] buffer = new byte[1024];
-                    int length;
-                    // read returns -1 at end of file, which ends the loop.
-                    while ((length = inputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, length);
+                    try (InputStream inputStream = new FileInputStream(sourceFile);
+                            OutputStream outputStream = new FileOutputStream(backupDbFile)) {
+                        // Copies in 1024-byte chunks: a 2500-byte backup is read as 1024, 1024 and 452
+                        // bytes.
+                        final byte[] buffer = new byte[1024];
+                        int length;
+                        // read returns -1 at end of file, which ends the loop.
+                        while ((length = inputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, length);
+                        }
                     }
-
-                    inputStream.close();
-                    outputStream.close();
                     // The success toast shows only after both streams are closed.
                     AppUtils.showIconToast(this.context, this.context.getString(StringIds.restoreSucceeded), DrawableIds.icon);
                 } else {

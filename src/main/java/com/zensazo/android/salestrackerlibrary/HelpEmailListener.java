@@ -24,7 +24,7 @@ final class HelpEmailListener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("html/text");
+        sendIntent.setType("text/html");
         // Recipients go in as an array because EXTRA_EMAIL takes a String array.
         final String address[] = new String[] { "support@salesapp.example", "" };
         sendIntent.putExtra(Intent.EXTRA_EMAIL, address);

@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zensazo.android.finance.liberary.util.AppUtils;
+
 public class Login extends Activity {
 	String password = "";
 	int failedAttempts = 0;
@@ -96,7 +98,7 @@ class LoginPasswordClickListener implements DialogInterface.OnClickListener
     {  
     	EditText passwordEditText = (EditText) passwordView.findViewById(R.id.password);
     	String passwordText = passwordEditText.getText().toString();
-     	if (!passwordText.equals(password))
+     	if (!AppUtils.isPassword(passwordText, password))
      	{
      		failedAttempts++;
      		if (failedAttempts > 5)

@@ -370,8 +370,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 					tmp.moveToFirst();
 					String itemName = tmp.getString(2);
 					titleEdit.setText(itemName);
-					tmp.close();
 				}
+				if (tmp != null)
+					tmp.close();
 
 				// Amounts and the rate are stored as integers in hundredths and are divided by 100
 				// for display.
@@ -409,6 +410,8 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 				dateText.setText(AppUtils.formatDate(year, month, day, period));
 				timeText.setText(AppUtils.formatTime(hour, minute, is24Hour));
 				
+				itemCursor.close();
+			} else if (itemCursor != null) {
 				itemCursor.close();
 			}
 		} else if (!dateInitialized && AppSettings.showBalance) {

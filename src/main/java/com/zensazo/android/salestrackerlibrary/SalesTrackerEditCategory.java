@@ -130,7 +130,7 @@ public class SalesTrackerEditCategory extends ExpandableListActivity {
         if (packedPositionType == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             //child clicked
             if (selectedMenuInfo != null
-                    && selectedMenuInfo.id > 9980) {
+                    && selectedMenuInfo.id > 9980 && selectedMenuInfo.id < 9990) {
                 menu.setHeaderTitle("Menu");
                 menu.add(0, 1, 0, "Add");
             } else {

@@ -117,6 +117,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 									"Fail to duplicate record, please check the data or contact developer by email.");
 				}
 			} else {
+				localBillItemCursor.close();
 				AppUtils
 						.showTitleDialog(this,
 								"Fail to duplicate record, please check the data or contact developer by email.");

@@ -84,7 +84,7 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 	}
 
 	private void updatePagerButtons() {
-		if (recordCount < 500) {
+		if (recordCount <= 500) {
 			prevButton.setVisibility(View.INVISIBLE);
 			nextButton.setVisibility(View.INVISIBLE);
 		} else if (pageIndex == 0) {

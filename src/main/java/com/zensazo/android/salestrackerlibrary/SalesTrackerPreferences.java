@@ -12,6 +12,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -150,6 +151,8 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		}
 
 		if (cPayments == null || cPayments.getCount() <= 0) {
+			if (cPayments != null)
+				cPayments.close();
 			if (toEmail)
 				AppUtils.showIconToast(context, "Database is empty. Nothing is sent by email.", DrawableIds.icon);
 			else
@@ -172,7 +175,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				if (cCategories != null && cCategories.getCount() > 0) {
 					cCategories.moveToFirst();
 					String category = cCategories.getString(2);
-					category = "\"" + category + "\"";
+					category = "\"" + category.replace("\"", "\"\"") + "\"";
 					cCategories.close();
 					double unitPrice = (cPayments.getInt(2) * 1) / 100.0;
 					int units = cPayments.getInt(3);
@@ -182,7 +185,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 					String date = AppUtils.formatDateString(cPayments.getString(7), dateFormat);
 					String time = AppUtils.formatTimeString(cPayments.getString(8), use24Hour);
 					String remarks = cPayments.getString(9);
-					remarks = "\"" + remarks + "\"";
+					remarks = "\"" + remarks.replace("\"", "\"\"") + "\"";
 					csvString += paymentId + "," + category + "," + unitPrice + "," + units + "," + processingFeeRate + "%," + extraCost + "," + total + "," + date + "," + time + "," + remarks + "\n";
 
 				}
@@ -211,10 +214,10 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				exportFile.createNewFile();
 				exportFile.createNewFile();
 				FileOutputStream f = new FileOutputStream(fileName);
-				OutputStreamWriter myOutWriter = new OutputStreamWriter(f);
-				myOutWriter.write(csvString);
-				myOutWriter.flush();
-				myOutWriter.close();
+				try (OutputStreamWriter myOutWriter = new OutputStreamWriter(f)) {
+					myOutWriter.write(csvString);
+					myOutWriter.flush();
+				}
 				if (toEmail) {
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("text/csv");
@@ -280,8 +283,6 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 			try {
 
 				File db = new File(databasePath);
-				InputStream in = null;
-				OutputStream out = null;
 				File timeStampedExportFile = null;
 
 				if (db.exists()) {
@@ -308,26 +309,25 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 					timeStampedExportFile = new File(timeStampedFile);
 					timeStampedExportFile.createNewFile();
 
-					in = new FileInputStream(db);
-					out = new FileOutputStream(exportFile);
-					OutputStream timeStampedOut = new FileOutputStream(timeStampedExportFile);
+					try (InputStream in = new FileInputStream(db);
+							OutputStream out = new FileOutputStream(exportFile);
+							OutputStream timeStampedOut = new FileOutputStream(timeStampedExportFile)) {
 
-					// Transfer bytes from in to out
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
-						timeStampedOut.write(buf, 0, len);
+						// Transfer bytes from in to out
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) > 0) {
+							out.write(buf, 0, len);
+							timeStampedOut.write(buf, 0, len);
+						}
 					}
-					in.close();
-					out.close();
-					timeStampedOut.close();
 					dbcopied = true;
 					MainSwitch.dataChanged = false;
 				}
 
 			} catch (IOException e)
 			{
+				targetFile = ""; // nothing was saved
 			}
 
 		} else {
@@ -351,7 +351,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			String email = prefs.getString("email", "");
 			Intent in = new Intent(android.content.Intent.ACTION_SEND);
-			in.setType("html/text");
+			in.setType("text/html");
 			email = email.trim();
 			if (email.length() > 0)
 				in.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
@@ -566,6 +566,8 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		int counter = 0;
 		if (cPayments == null || cPayments.getCount() <= 0)
 		{
+			if (cPayments != null)
+				cPayments.close();
 
 			if (toEmail)
 				AppUtils.showIconToast(context, "Database is empty. Nothing is sent by email.", DrawableIds.icon);
@@ -588,7 +590,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 
 				if (cCategories != null && cCategories.getCount() > 0) {
 					cCategories.moveToFirst();
-					String category = cCategories.getString(2);
+					String category = TextUtils.htmlEncode(cCategories.getString(2));
 					cCategories.close();
 					int paymentUnitPriceInt = cPayments.getInt(2);
 					double unitPrice = (paymentUnitPriceInt * 1) / 100.0;
@@ -621,7 +623,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 						totalAmount = AppUtils.formatAmount(total);
 					String date = AppUtils.formatDateString(cPayments.getString(7), dateFormat);
 					String time = AppUtils.formatTimeString(cPayments.getString(8), use24Hour);
-					String remarks = cPayments.getString(9);
+					String remarks = TextUtils.htmlEncode(cPayments.getString(9));
 					if (0 == remarks.length()) remarks = "&nbsp;";
 					String bgcolour = "";
 					if (counter % 2 != 0) bgcolour = " bgcolor=\"#eeeeee\"";
@@ -702,10 +704,10 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				exportFile.createNewFile();
 				exportFile.createNewFile();
 				FileOutputStream f = new FileOutputStream(fileName);
-				OutputStreamWriter myOutWriter = new OutputStreamWriter(f);
-				myOutWriter.write(htmlResult);
-				myOutWriter.flush();
-				myOutWriter.close();
+				try (OutputStreamWriter myOutWriter = new OutputStreamWriter(f)) {
+					myOutWriter.write(htmlResult);
+					myOutWriter.flush();
+				}
 				if (toEmail) {
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("text/html");
@@ -772,7 +774,9 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 					}
 					importCsvFile(filePath);
 				}
-				catch (Exception e) {}
+				catch (Exception e) {
+					AppUtils.showAlertDialog(this, getString(StringIds.importTitle), getString(StringIds.importFailed));
+				}
 			}
 		} else if (requestCode == 51) {
 			if (resultCode == RESULT_OK) {

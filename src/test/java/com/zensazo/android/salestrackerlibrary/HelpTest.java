@@ -42,6 +42,7 @@ public class HelpTest {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("support@salesapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("text/html", mail.getType());
 
 		help.findViewById(ViewIds.homeButton).performClick();
 		assertTrue(help.isFinishing());

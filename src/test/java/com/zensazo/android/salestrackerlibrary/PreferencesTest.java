@@ -137,6 +137,9 @@ public class PreferencesTest {
 		choose("backupDatabasePref", 3);
 		assertEquals(prefs.getString(StringIds.databaseEmptyEmailMessage), message());
 		sale("2024-01-05", 200);
+		assertTrue(ext("SalesTracker/SalesTracker.db").mkdirs()); // the copy can't be written
+		choose("backupDatabasePref", 0);
+		assertEquals("Failed in Database Backu Up.", Shadows.shadowOf(dialog()).getTitle().toString());
 		ConnectivityManager cm = prefs.getSystemService(ConnectivityManager.class);
 		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
 		choose("backupDatabasePref", 3);
@@ -323,7 +326,14 @@ public class PreferencesTest {
 		first.setText("abc");
 		second.setText("abc");
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("abc", PreferenceManager.getDefaultSharedPreferences(prefs).getString("password", ""));
+		String stored = PreferenceManager.getDefaultSharedPreferences(prefs).getString("password", "");
+		assertFalse(stored.contains("abc"));
 		assertEquals(prefs.getString(R.string.password_saved), ShadowToast.getTextOfLatestToast());
+		click("password"); // the entries come back filled; OK keeps the password
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(prefs).getString("password", ""));
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		LoginTest.enter("abc", DialogInterface.BUTTON_POSITIVE);
+		assertEquals(MainSwitch.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }

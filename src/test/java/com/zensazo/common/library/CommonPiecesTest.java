@@ -6,7 +6,9 @@ import android.app.backup.BackupHelper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,6 +69,12 @@ public class CommonPiecesTest {
 		assertTrue(v[Matrix.MSCALE_X] < 0.95f && v[Matrix.MSCALE_Y] < 0.95f);
 		touch(button, MotionEvent.ACTION_UP, w / 2f, h / 2f);
 		assertTrue(button.getImageMatrix().isIdentity());
+		touch(button, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
+		touch(button, MotionEvent.ACTION_CANCEL, w / 2f, h / 2f); // a scrolling parent took the gesture
+		assertTrue(button.getImageMatrix().isIdentity());
+		Wm8EffectImageView shape = new Wm8EffectImageView(main);
+		shape.setImageDrawable(new ColorDrawable(Color.RED));
+		shape.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		// A press off the centre tilts through android.graphics.Camera, which does nothing here.
 	}
 
@@ -110,8 +118,11 @@ public class CommonPiecesTest {
 	}
 
 	@Test
-	public void slidingViewFollowsADragAndSettlesBack() {
+	public void slidingViewFollowsADragAndOpensItsSidePanel() {
 		SlidingView sliding = new SlidingView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+		View left = new View(RuntimeEnvironment.getApplication());
+		left.layout(0, 0, 100, 300);
+		sliding.setLeftView(left);
 		sliding.getChildAt(0).setClickable(true);
 		sliding.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
 		sliding.layout(0, 0, 300, 300);
@@ -122,7 +133,14 @@ public class CommonPiecesTest {
 		touch(sliding, MotionEvent.ACTION_UP, 200, 50);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		sliding.computeScroll();
-		assertEquals(0, sliding.getScrollX());
+		assertEquals(0, sliding.getScrollX()); // less than half of the panel: back
+		touch(sliding, MotionEvent.ACTION_DOWN, 100, 50);
+		touch(sliding, MotionEvent.ACTION_MOVE, 160, 50);
+		touch(sliding, MotionEvent.ACTION_MOVE, 230, 50);
+		touch(sliding, MotionEvent.ACTION_UP, 230, 50);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		sliding.computeScroll();
+		assertEquals(-100, sliding.getScrollX()); // more than half: the panel opens
 	}
 
 	@Test

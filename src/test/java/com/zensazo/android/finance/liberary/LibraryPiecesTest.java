@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
@@ -104,6 +105,10 @@ public class LibraryPiecesTest {
 		answer(select, Activity.RESULT_OK, new Intent().setData(uri));
 		assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(new File(dir, "9.jpg").toPath()));
 		assertEquals("Receipt snapshot is successfully selected for item #9.", ShadowToast.getTextOfLatestToast());
+		select = start(SelectPhotographActivity.class, "10"); // a pick that the provider no longer has
+		answer(select, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
+		assertEquals("Not able to select receipt snapshot. Error e208.", dialogTitle());
+		assertTrue(select.isFinishing());
 
 		ShowImageActivity show = start(ShowImageActivity.class, "9");
 		assertNotNull(((ImageView) show.findViewById(ViewIds.imageView)).getDrawable());

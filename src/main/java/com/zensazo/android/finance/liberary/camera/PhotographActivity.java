@@ -69,9 +69,10 @@ public class PhotographActivity extends Activity {
 						Bitmap mImageBitmap = (Bitmap) data.getExtras().get(
 								"data");
 						imageFile.createNewFile();
-						FileOutputStream out = new FileOutputStream(imageFile);
-						mImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-								out);
+						try (FileOutputStream out = new FileOutputStream(imageFile)) {
+							mImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+									out);
+						}
 						this.setResult(RESULT_OK);
 					} catch (NullPointerException e) {
 						if (newRecord) {

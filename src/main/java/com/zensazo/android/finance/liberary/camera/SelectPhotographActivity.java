@@ -71,29 +71,27 @@ public class SelectPhotographActivity extends Activity {
 						try {
 							int column_index = cursor
 									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-							cursor.moveToFirst();
-							selectedImagePath = cursor
-									.getString(column_index);
+							selectedImagePath = cursor.moveToFirst() ? cursor
+									.getString(column_index) : null;
 
+							// No row or no path is reported as a missing file.
 							File selectedImageFile = new File(
-									selectedImagePath);
+									selectedImagePath == null ? "" : selectedImagePath);
 
 							if (selectedImageFile.exists()) {
 								File imageFile = new File(imageDir, recordId
 										+ ".jpg");
 								imageFile.createNewFile();
-								InputStream in = new FileInputStream(
+								try (InputStream in = new FileInputStream(
 										selectedImageFile);
-								OutputStream out = new FileOutputStream(
-										imageFile);
-								byte[] buf = new byte[1024];
-								int len;
-								while ((len = in.read(buf)) > 0) {
-									out.write(buf, 0, len);
+										OutputStream out = new FileOutputStream(
+												imageFile)) {
+									byte[] buf = new byte[1024];
+									int len;
+									while ((len = in.read(buf)) > 0) {
+										out.write(buf, 0, len);
+									}
 								}
-
-								in.close();
-								out.close();
 
 								AppUtils
 										.showIconToast(

@@ -26,13 +26,22 @@ import com.zensazo.android.finance.liberary.StringIds;
 import com.zensazo.android.finance.liberary.ViewIds;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public final class AppUtils {
+
+	/** Start of a stored password: "pbkdf2:" salt ":" hash, both in hex. */
+	private static final String PASSWORD_HASH_PREFIX = "pbkdf2:";
 
 	/**
 	 * NOTE: Remove trailing zero.
@@ -652,6 +661,31 @@ public final class AppUtils {
 		return b;
 	}
 
+	/** The form a password is stored in, salted and hashed; no password stays empty. */
+	public static String hashPassword(String password) {
+		return password.length() == 0 ? password
+				: hashPassword(password, Long.toHexString(new SecureRandom().nextLong()));
+	}
+
+	private static String hashPassword(String password, String salt) {
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 160)).getEncoded();
+			return PASSWORD_HASH_PREFIX + salt + ":" + new BigInteger(1, hash).toString(16);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Whether the typed password is the stored one; one stored before hashing is compared as it is. */
+	public static boolean isPassword(String typed, String stored) {
+		if (!stored.startsWith(PASSWORD_HASH_PREFIX)) {
+			return typed.equals(stored);
+		}
+		String salt = stored.substring(PASSWORD_HASH_PREFIX.length(), stored.lastIndexOf(':'));
+		return hashPassword(typed, salt).equals(stored);
+	}
+
 	public static void showPasswordDialog(final Context context) {
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View view = factory.inflate(LayoutIds.passwordDialog, null);
@@ -691,8 +725,11 @@ public final class AppUtils {
 		try {
 			File f = new File(directory);
 			if (!f.exists()) {
-				f.mkdir();
-				r = true;
+				r = f.mkdir();
+				if (!r) {
+					AppUtils.showMessageDialog(context, "Can't create directory " + directory
+							+ ". Error e301.", "");
+				}
 			} else {
 				if (!f.isDirectory()) {
 					AppUtils.showMessageDialog(context, "Can't create directory " + directory

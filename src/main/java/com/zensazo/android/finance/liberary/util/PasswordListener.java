@@ -41,7 +41,9 @@ final class PasswordListener implements DialogInterface.OnClickListener {
 			builder.show();
 		} else {
 			SharedPreferences.Editor preferencesEditor = preferences.edit();
-			preferencesEditor.putString("password", s0);
+			// The entries come prefilled with the stored form, which is kept when left as it is.
+			String stored = preferences.getString("password", "");
+			preferencesEditor.putString("password", s0.equals(stored) ? stored : AppUtils.hashPassword(s0));
 			preferencesEditor.commit();
 			Toast.makeText(context, context.getString(StringIds.passwordSaved),
 					Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ import com.dropbox.client2.exception.DropboxUnlinkedException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 
@@ -32,7 +32,7 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 	private long fileSize;
 	private boolean finishActivity = true;
 
-	DropboxAPI.UploadRequest uploadRequest;
+	volatile DropboxAPI.UploadRequest uploadRequest;
 
 	public DropboxUploadTask(Context context, DropboxAPI api,
 			String remotePath, File localFile, boolean finishActivity) {
@@ -56,10 +56,9 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 	}
 
 	private Boolean upload() {
-		try {
-			// By creating a request, we get a handle to the putFile operation,
-			// so we can cancel it later if we want to
-			FileInputStream fis = new FileInputStream(localFile);
+		// By creating a request, we get a handle to the putFile operation,
+		// so we can cancel it later if we want to
+		try (FileInputStream fis = new FileInputStream(localFile)) {
 			String path = remotePath + localFile.getName();
 			uploadRequest = api.putFileOverwriteRequest(path, fis,
 					PackageInfoLookup.getFileLength(localFile), new UploadProgressListener(this));
@@ -95,7 +94,9 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 		} catch (DropboxException e) {
 			// Unknown error
 			errorMessage = "Unknown error.  Try again.";
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
+			// The local file is missing or can't be read
+			errorMessage = "This file can't be read.";
 		}
 		return false;
 	}

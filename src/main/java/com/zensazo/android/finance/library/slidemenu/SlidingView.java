@@ -47,6 +47,16 @@ public class SlidingView extends ViewGroup {
 		super.addView(contentFrame);
 	}
 
+	/** The panel that a drag to the right uncovers; the parent lays it out behind this view. */
+	public void setLeftView(View leftView) {
+		this.leftView = leftView;
+	}
+
+	/** The panel that a drag to the left uncovers; the parent lays it out behind this view. */
+	public void setRightView(View rightView) {
+		this.rightView = rightView;
+	}
+
 	private int getLeftWidth() {
 		return leftView == null ? 0 : leftView.getWidth();
 	}

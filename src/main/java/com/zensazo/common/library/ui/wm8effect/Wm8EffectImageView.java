@@ -154,8 +154,9 @@ public class Wm8EffectImageView extends ImageView {
          firstDraw = false;
          viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
          viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-         final BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-         drawable.setAntiAlias(true);
+         if (getDrawable() instanceof BitmapDrawable) {
+            ((BitmapDrawable) getDrawable()).setAntiAlias(true);
+         }
       }
       final PaintFlagsDrawFilter pfdf = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
          | Paint.FILTER_BITMAP_FLAG);
@@ -189,6 +190,7 @@ public class Wm8EffectImageView extends ImageView {
                }
                break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                if (centerTouch) {
                   innerHandler.sendEmptyMessage(6);
                }
