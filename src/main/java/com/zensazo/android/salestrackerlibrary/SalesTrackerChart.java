@@ -346,7 +346,7 @@ public class SalesTrackerChart extends Activity {
 	}
 
 	/**
-	 * Computes the seven dates of the week, counting back from the week start date.
+	 * Computes the seven dates of the week, counting back from its last day.
 	 */
 	protected final void computeWeekDates() {
 		int day = currentDay;
@@ -354,8 +354,8 @@ public class SalesTrackerChart extends Activity {
 		int year = currentYear;
 		weekDates = new String[7];
 
-		// Stepping back a day each time puts the week start date at index 0 and the date six days
-		// before it at index 6.
+		// getWeekStartDate gives the week's last day; stepping back a day each time puts it at index 0
+		// and the week's first day at index 6.
 		Calendar dateCalendar = AppUtils.getWeekStartDate(AppSettings.reportType, year, month, day);
 		for (int ii = 0; ii < 7; ii++) {
 			int year2 = dateCalendar.get(Calendar.YEAR);

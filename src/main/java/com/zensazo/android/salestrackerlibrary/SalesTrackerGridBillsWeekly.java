@@ -132,8 +132,8 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 
 		weekDates = new String[7];
 
-		// The start date depends on AppSettings.firstDayOfWeek, which onCreate loads from
-		// preferences before the first call.
+		// The week's last day depends on AppSettings.firstDayOfWeek, which onCreate loads from
+		// preferences before the first call; the loop counts back from it.
 		Calendar g = AppUtils.getWeekStartDate(
 				AppSettings.firstDayOfWeek, year, month, day);
 

@@ -144,6 +144,7 @@ public final class AppUtils {
 		return s;
 	}
 
+	/** displayTime is the 24-hour setting: true adds stime as stored, false adds it as 12-hour text. */
 	public static String getSqlDateExpression(int dateFormat, boolean displayTime) {
 		String nameOfMonth = null, spattern = null;
 		switch (dateFormat) {
@@ -255,6 +256,7 @@ public final class AppUtils {
 		return s;
 	}
 
+	/** The last day of the week that holds the date; callers count back six days from it. */
 	public static Calendar getWeekStartDate(int firstDayOfWeek, int year,
 			int month, int day) {
 		Calendar calendar = Calendar.getInstance();
