@@ -409,11 +409,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 
 				dateText.setText(AppUtils.formatDate(year, month, day, period));
 				timeText.setText(AppUtils.formatTime(hour, minute, is24Hour));
-				
-				itemCursor.close();
-			} else if (itemCursor != null) {
-				itemCursor.close();
 			}
+			if (itemCursor != null)
+				itemCursor.close();
 		} else if (!dateInitialized && AppSettings.showBalance) {
 			// add mode; load some values from last used item
 			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
