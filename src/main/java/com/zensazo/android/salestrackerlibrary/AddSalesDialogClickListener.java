@@ -11,13 +11,13 @@ final class AddSalesDialogClickListener implements android.content.DialogInterfa
 
     final SalesTrackerAddSales addSales;
 
-    AddSalesDialogClickListener(SalesTrackerAddSales addSales1)
+    AddSalesDialogClickListener(SalesTrackerAddSales addSales)
     {
-        this.addSales = addSales1;
+        this.addSales = addSales;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         addSales.saveItem();
     }

@@ -20,11 +20,11 @@ final class ChartDateSetListener implements android.app.DatePickerDialog.OnDateS
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
     {
-        chart.currentYear = i;
-        chart.currentMonth = j + 1;
-        chart.currentDay = k;
+        chart.currentYear = year;
+        chart.currentMonth = monthOfYear + 1;
+        chart.currentDay = dayOfMonth;
         // A picker month of 0 becomes 1, written as 01 in the key, and day 5 is written as 05.
         chart.currentDateKey = (new StringBuilder()).append(chart.currentYear).append("-").append(AppUtils.formatTwoDigits(chart.currentMonth)).append("-").append(AppUtils.formatTwoDigits(chart.currentDay)).toString();
         chart.computeWeekDates();

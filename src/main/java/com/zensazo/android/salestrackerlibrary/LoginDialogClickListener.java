@@ -11,13 +11,13 @@ final class LoginDialogClickListener implements android.content.DialogInterface.
 
     final Login login;
 
-    LoginDialogClickListener(Login login1)
+    LoginDialogClickListener(Login login)
     {
-        this.login = login1;
+        this.login = login;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         login.showAuthFailedDialog();
     }

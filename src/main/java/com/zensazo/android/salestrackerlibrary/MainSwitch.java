@@ -152,7 +152,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
      * upload the exported database to the cloud
      * @param sync, whether to export the database again after a failed export
      */
-    private void refreshData(boolean sync) {
+    private void uploadDatabase(boolean sync) {
     	//If requires cloud sync again, then recreate database file
     	if (sync && ERROR_SYNC_FAIL == errorCode) {
     		dbPath = SalesTrackerPreferences.exportDatabase(getBaseContext(), 1);
@@ -170,8 +170,8 @@ public class MainSwitch extends Activity implements View.OnClickListener
     }
     
     //retry of the exit-time online backup, exporting the database again if that failed
-    static void retryStartup(MainSwitch activity) {
-    	activity.refreshData(true);
+    static void retryUpload(MainSwitch activity) {
+    	activity.uploadDatabase(true);
     }
     
     //a granted licence check clears the failure count
@@ -212,8 +212,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
     		dbPath = SalesTrackerPreferences.exportDatabase(getBaseContext(), 1);
     	}    	
     	if (dataChanged || backupHelper.isChanged()) {
-            BackupManager mBackupManager = new BackupManager(this);
-            mBackupManager.dataChanged();
+            new BackupManager(this).dataChanged();
     	}
     	
     	if (autoStart) { 
@@ -225,7 +224,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
     	}
     	
         if (CloudSyncManager.onlineBackupEnabled && dbPath.length() > 0) {
-        	refreshData(false);
+        	uploadDatabase(false);
         } else {
         	finish();        	
         }
@@ -393,7 +392,7 @@ public class MainSwitch extends Activity implements View.OnClickListener
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		sharedPref.registerOnSharedPreferenceChangeListener(backupHelper);
 		
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
 		}

@@ -21,13 +21,13 @@ final class MoreAppsClickListener implements android.preference.Preference.OnPre
         // The preferences activity serves as the context for the package name, the install check
         // and the launch.
         Context context = preferences;
-        String s = context.getPackageName();
+        String packageName = context.getPackageName();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // A package name containing "amazon" selects the Amazon store page, with the package name
         // passed as a query value.
-        if (s.contains("amazon")) {
-            intent.setData(Uri.parse((new StringBuilder("http://www.amazon.com/gp/mas/dl/android?p=")).append(s).append("&showAll=1").toString()));
+        if (packageName.contains("amazon")) {
+            intent.setData(Uri.parse((new StringBuilder("http://www.amazon.com/gp/mas/dl/android?p=")).append(packageName).append("&showAll=1").toString()));
         } else if (AppUtils.isPackageInstalled(context, "com.google.android.gms")) {
             // Otherwise, when the com.google.android.gms package is present, a market: URI
             // searches by publisher.

@@ -13,13 +13,13 @@ final class NegativeUnitPriceWarningListener implements android.content.DialogIn
 
     final SalesTrackerAddSales addSales;
 
-    NegativeUnitPriceWarningListener(SalesTrackerAddSales addSales1)
+    NegativeUnitPriceWarningListener(SalesTrackerAddSales addSales)
     {
-        this.addSales = addSales1;
+        this.addSales = addSales;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
 		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(addSales).edit();
 		editor.putBoolean("show_negative_unitprice_warning", false);

@@ -18,15 +18,15 @@ final class NowButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		parentListener.addData.popupWindow.dismiss();
-		Calendar i = Calendar.getInstance(TimeZone.getDefault());
-		SalesTrackerAddData.year = i.get(Calendar.YEAR);
-		SalesTrackerAddData.month = i.get(Calendar.MONTH) + 1;
-		SalesTrackerAddData.day = i.get(Calendar.DAY_OF_MONTH);
-		SalesTrackerAddData.hour = i.get(Calendar.HOUR_OF_DAY);
-		SalesTrackerAddData.minute = i.get(Calendar.MINUTE);
+		Calendar now = Calendar.getInstance(TimeZone.getDefault());
+		SalesTrackerAddData.year = now.get(Calendar.YEAR);
+		SalesTrackerAddData.month = now.get(Calendar.MONTH) + 1;
+		SalesTrackerAddData.day = now.get(Calendar.DAY_OF_MONTH);
+		SalesTrackerAddData.hour = now.get(Calendar.HOUR_OF_DAY);
+		SalesTrackerAddData.minute = now.get(Calendar.MINUTE);
 		parentListener.addData.dateText.setText(AppUtils
 				.formatDate(SalesTrackerAddData.year, SalesTrackerAddData.month,
-						SalesTrackerAddData.day, parentListener.addData.period));
+						SalesTrackerAddData.day, parentListener.addData.dateFormat));
 		parentListener.addData.timeText.setText(AppUtils
 				.formatTime(SalesTrackerAddData.hour, SalesTrackerAddData.minute,
 						parentListener.addData.is24Hour));

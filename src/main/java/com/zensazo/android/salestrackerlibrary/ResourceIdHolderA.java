@@ -1,5 +1,5 @@
 package com.zensazo.android.salestrackerlibrary;
 
 public final class ResourceIdHolderA {
-	public static final int resourceId=2131623938;
+	public static final int resourceId=R.menu.bills_menu;
 }

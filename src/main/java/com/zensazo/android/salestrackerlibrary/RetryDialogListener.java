@@ -15,7 +15,7 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		if(null!=dialog) dialog.dismiss();
-		MainSwitch.retryStartup(activity);
+		MainSwitch.retryUpload(activity);
 	}
 
 }

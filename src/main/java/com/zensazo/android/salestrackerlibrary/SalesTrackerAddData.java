@@ -26,7 +26,7 @@ public class SalesTrackerAddData extends Activity implements View.OnClickListene
     protected Button dateButton; 
     protected Button timeButton; 
     protected EditText titleEdit;
-    protected EditText amountEdit;  
+    protected EditText salesNoteEdit;  
     protected EditText noteEdit; 
 
     // for the date and time display
@@ -39,10 +39,10 @@ public class SalesTrackerAddData extends Activity implements View.OnClickListene
     ImageView openPopupButton;
     
 
-    protected int period = 1;
+    protected int dateFormat = 1;
     protected boolean is24Hour = false;
     
-    protected static int editingId = -1;
+    protected static int itemId = -1;
     static boolean dateInitialized = false;
     
     public static boolean showPopup = false;
@@ -56,12 +56,12 @@ public class SalesTrackerAddData extends Activity implements View.OnClickListene
     protected static int minute;
 
     protected static void loadCurrentDateTime() {
-          Calendar mothCalender = Calendar.getInstance(TimeZone.getDefault());
-          year = mothCalender.get(Calendar.YEAR);
-          month = mothCalender.get(Calendar.MONTH) + 1;
-          day = mothCalender.get(Calendar.DAY_OF_MONTH);
-          hour = mothCalender.get(Calendar.HOUR_OF_DAY);
-          minute = mothCalender.get(Calendar.MINUTE);
+          Calendar now = Calendar.getInstance(TimeZone.getDefault());
+          year = now.get(Calendar.YEAR);
+          month = now.get(Calendar.MONTH) + 1;
+          day = now.get(Calendar.DAY_OF_MONTH);
+          hour = now.get(Calendar.HOUR_OF_DAY);
+          minute = now.get(Calendar.MINUTE);
     }
 
 
@@ -94,7 +94,7 @@ public class SalesTrackerAddData extends Activity implements View.OnClickListene
         }  	
         titleEdit = (EditText)findViewById(R.id.edtSalesTitle);
         titleEdit.setOnClickListener(this);
-        amountEdit = (EditText)findViewById(R.id.edtSalesAmount);
+        salesNoteEdit = (EditText)findViewById(R.id.edtSalesAmount);
         noteEdit = (EditText)findViewById(R.id.edtNote);
         saveButton = (Button)findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
@@ -132,13 +132,13 @@ public class SalesTrackerAddData extends Activity implements View.OnClickListene
     }
     
     protected final void updateDateTimeText() {
-        dateText.setText(AppUtils.formatDate(year, month, day, period));
+        dateText.setText(AppUtils.formatDate(year, month, day, dateFormat));
         timeText.setText(AppUtils.formatTime(hour, minute, is24Hour));        
     }
     
     public final void finishAdding() {
     	// finish this activity
-    	editingId = -1;
+    	itemId = -1;
     	showPopup = false;
     	dateInitialized = false;
     	

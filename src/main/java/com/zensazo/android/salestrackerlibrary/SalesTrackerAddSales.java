@@ -2,7 +2,7 @@
  * Collects one sale for a chosen product or service category, checks the unit price, quantity, fee
  * rate and extra cost fields, and writes the sale through CategoryStore. The screen inserts
  * a new row when showPopup is false and updates row pendingRowId when it is true. onCreate fills
- * the fields from that row in edit mode, or from saved preferences in add mode. editingId holds
+ * the fields from that row in edit mode, or from saved preferences in add mode. itemId holds
  * the chosen item id, set by the category picker result or restored state, with -1 meaning none.
  * After an add, resetForm clears or keeps fields and savePreferences stores the last values.
  */
@@ -40,7 +40,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 	 */
 	final void saveItem() {
 		// -1 means no category item has been picked yet, so nothing is checked or saved.
-		if (editingId == -1) {
+		if (itemId == -1) {
 			AppUtils.showTitleDialog(this, "Please select a Product and Service Category.");
 		} else {
 			// The title field shows a prompt text until a category is chosen, so a title still
@@ -75,7 +75,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 				}
 				// The item's default unit price is updated here, before quantity and the optional
 				// fields are checked, so it changes even when the sale is then rejected.
-				CategoryStore.updateItemUnitPrice(unitPriceAmount, editingId);
+				CategoryStore.updateItemUnitPrice(unitPriceAmount, itemId);
 				
 				String quantityValue = quantityInput.getText().toString().trim();
 				if (quantityValue == null || quantityValue.length() == 0) {
@@ -118,14 +118,14 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 					int totalAmount = (int) (unitPriceAmount * quantityAmount * (1.0 - (double) processingCostRate / 10000) - extraCostAmount);
 					// Single quotes are doubled, the usual escaping for a quote inside an SQL
 					// string literal.
-					String salesNote = amountEdit.getText().toString().replace("'", "''");
+					String salesNote = salesNoteEdit.getText().toString().replace("'", "''");
 					String salesDate = AppUtils.formatDate(year, month, day, 1);
 					String salesTime = AppUtils.formatTime(hour, minute, true);
 
 					// Add mode inserts a new row and keeps the screen open for the next entry;
 					// edit mode updates row pendingRowId and then closes the screen.
 					if (!showPopup) {
-						if (CategoryStore.insertSale(editingId, unitPriceAmount, quantityAmount,
+						if (CategoryStore.insertSale(itemId, unitPriceAmount, quantityAmount,
 								processingCostRate, extraCostAmount,
 								totalAmount, salesDate, salesTime, salesNote)) {
 							AppUtils.showTitleDialog(SalesTrackerAddSales.this, "New item saved.");
@@ -139,7 +139,7 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 							savePreferences();
 						}
 					} else {
-						if (CategoryStore.updateSale(pendingRowId, editingId,
+						if (CategoryStore.updateSale(pendingRowId, itemId,
 								unitPriceAmount, quantityAmount,
 								processingCostRate, extraCostAmount,
 								totalAmount, salesDate, salesTime,
@@ -175,17 +175,17 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 		if (forceClearAll || showPopup) {
 			showPopup = false;
 			pendingRowId = -1;
-			editingId = -1;
+			itemId = -1;
 			setResult(Activity.RESULT_OK,
 					new Intent().setAction("Edit Done!"));
 			finishAdding();
 		} else {
 			loadCurrentDateTime();
 			updateDateTimeText();
-			amountEdit.setText("");
-			// With showBalance set, the category, its price and the other amounts stay filled for
+			salesNoteEdit.setText("");
+			// With autoDefault set, the category, its price and the other amounts stay filled for
 			// the next sale; only the date, time and note are reset.
-			if (AppSettings.showBalance) {
+			if (AppSettings.autoDefault) {
 				return;
 			}
 			titleEdit.setText("");
@@ -195,28 +195,28 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			processingFeeInput.setText("");
 			extraCostInput.setText("");
 
-			// Clearing the title also clears editingId; otherwise the next save would use the
+			// Clearing the title also clears itemId; otherwise the next save would use the
 			// previous category under an empty title.
-			editingId = -1;
+			itemId = -1;
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request code 0, the category picker started from onClick, is handled; result code 0
-		// is RESULT_CANCELED and keeps the current choice.
-		if (requestCode != 0 || resultCode == 0) {
+		// Only request code 0, the category picker started from onClick, is handled;
+		// RESULT_CANCELED keeps the current choice.
+		if (requestCode != 0 || resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		if (resultCode == Activity.RESULT_OK) {
 			// The picker returns the item name and its id as char sequence extras, with the id as
 			// a numeric string.
-			titleEdit.setText((String)data.getCharSequenceExtra("name"));
+			titleEdit.setText(data.getCharSequenceExtra("name"));
 			// get default value for unit price
-			editingId = Integer.parseInt((String) data.getCharSequenceExtra("id"));
+			itemId = Integer.parseInt((String) data.getCharSequenceExtra("id"));
 			// The item's stored price is in cents, so 1250 shows as 12.5; a zero price leaves
 			// whatever the user already typed.
-			double unitPrice = (double) CategoryStore.getItemUnitPrice(editingId) / 100;
+			double unitPrice = (double) CategoryStore.getItemUnitPrice(itemId) / 100;
 			if (unitPrice != 0) {
 				unitPriceInput.setText(String.valueOf(unitPrice));
 			}
@@ -237,10 +237,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			intent.setClass(this, SalesTrackerEditSalesCategory.class);
 			startActivityForResult(intent, 0);
 		} else if (view.equals(timeButton)) {
-			// The time and date buttons only show managed dialogs 1 and 2 here.
-			showDialog(1);
+			showDialog(TIME_DIALOG_ID);
 		} else if (view.equals(dateButton)) {
-			showDialog(2);
+			showDialog(DATE_DIALOG_ID);
 		} else if (view.equals(cancelButton)) {
 			// The cancel button forces a full reset, which always finishes the screen.
 			resetForm(true);
@@ -291,9 +290,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		SharedPreferences.Editor preferencesEditor = prefs.edit();
 
-		if (editingId != -1) {
+		if (itemId != -1) {
 			// save latest used item
-			preferencesEditor.putInt("last_used_sales_acctitemid", editingId);
+			preferencesEditor.putInt("last_used_sales_acctitemid", itemId);
 		}
 
 		// The fields stay null until onCreate looks them up, so each one is checked before
@@ -319,9 +318,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 		setContentView(Layouts.add_sales);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		// period selects the date format passed to formatDate for display; is24Hour selects the
-		// clock style of the time text.
-		period = Integer.parseInt(prefs.getString("list_dateformat", "1"));
+		// dateFormat is passed to formatDate for display; is24Hour selects the clock style of the
+		// time text.
+		dateFormat = Integer.parseInt(prefs.getString("list_dateformat", "1"));
 		is24Hour = prefs.getBoolean("checkbox_use24hour", false);
 
 		unitPriceInput = (EditText) findViewById(ViewIds.unit_price);
@@ -334,12 +333,10 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 
 		initViews();
 
-		SharedPreferences prefs0 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		AppSettings.currencySymbol = prefs0.getString("list_currency", "USD($)");
-		AppSettings.autoTips = prefs0.getBoolean("checkbox_autotips", true);
-		// showBalance takes the checkbox_autodefault preference and controls both the add-mode
-		// prefill and what resetForm keeps.
-		AppSettings.showBalance = prefs0.getBoolean("checkbox_autodefault", true);
+		AppSettings.currencySymbol = prefs.getString("list_currency", "USD($)");
+		AppSettings.autoTips = prefs.getBoolean("checkbox_autotips", true);
+		// autoDefault controls both the add-mode prefill and what resetForm keeps.
+		AppSettings.autoDefault = prefs.getBoolean("checkbox_autodefault", true);
 		
 		// set the currency symbol
 		TextView unitPriceText = (TextView) findViewById(ViewIds.unit_price_label);
@@ -359,42 +356,42 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 			// edit mode
 			int rowId = pendingRowId;
 			setTitle("Sales Tracker - Edit Existing Sales Item");
-			Cursor itemCursor = CategoryStore.getSale(rowId);
+			Cursor saleCursor = CategoryStore.getSale(rowId);
 
-			if (itemCursor != null && itemCursor.getCount() > 0) {
-				itemCursor.moveToFirst();
-				editingId = itemCursor.getInt(1);
+			if (saleCursor != null && saleCursor.getCount() > 0) {
+				saleCursor.moveToFirst();
+				itemId = saleCursor.getInt(1);
 				// get item name and show it on the screen
-				Cursor tmp = CategoryStore.getItem(editingId);
-				if (tmp != null && tmp.getCount() > 0) {
-					tmp.moveToFirst();
-					String itemName = tmp.getString(2);
+				Cursor itemCursor = CategoryStore.getItem(itemId);
+				if (itemCursor != null && itemCursor.getCount() > 0) {
+					itemCursor.moveToFirst();
+					String itemName = itemCursor.getString(2);
 					titleEdit.setText(itemName);
 				}
-				if (tmp != null)
-					tmp.close();
+				if (itemCursor != null)
+					itemCursor.close();
 
 				// Amounts and the rate are stored as integers in hundredths and are divided by 100
 				// for display.
-				double unitPrice = (double) itemCursor.getInt(2) / 100;
+				double unitPrice = (double) saleCursor.getInt(2) / 100;
 				unitPriceInput.setText(AppUtils.formatAmount(unitPrice));
 
-				int quantity = itemCursor.getInt(3);
+				int quantity = saleCursor.getInt(3);
 				quantityInput.setText(Integer.toString(quantity));
 
-				double processingCostRate = (double) itemCursor.getInt(4) / 100;
+				double processingCostRate = (double) saleCursor.getInt(4) / 100;
 				processingFeeInput.setText(AppUtils.formatAmount(processingCostRate));
 
-				double extraCostAmount = (double) itemCursor.getInt(5) / 100;
+				double extraCostAmount = (double) saleCursor.getInt(5) / 100;
 				extraCostInput.setText(AppUtils.formatAmount(extraCostAmount));
 
 				// calculated total amount; no need to show in edit mode
-				int totalAmount = itemCursor.getInt(6);
-				String salesDate = itemCursor.getString(7);
-				String salesTime = itemCursor.getString(8);
-				String salesNote = itemCursor.getString(9);
+				int totalAmount = saleCursor.getInt(6);
+				String salesDate = saleCursor.getString(7);
+				String salesTime = saleCursor.getString(8);
+				String salesNote = saleCursor.getString(9);
 
-				amountEdit.setText(salesNote);
+				salesNoteEdit.setText(salesNote);
 
 				// The date is split on '-' into year, month and day, and the time on ':' into hour
 				// and minute; saveItem formats these fields back when saving.
@@ -407,48 +404,47 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 				hour = Integer.parseInt(times[0]);
 				minute = Integer.parseInt(times[1]);
 
-				dateText.setText(AppUtils.formatDate(year, month, day, period));
+				dateText.setText(AppUtils.formatDate(year, month, day, dateFormat));
 				timeText.setText(AppUtils.formatTime(hour, minute, is24Hour));
 			}
-			if (itemCursor != null)
-				itemCursor.close();
-		} else if (!dateInitialized && AppSettings.showBalance) {
+			if (saleCursor != null)
+				saleCursor.close();
+		} else if (!dateInitialized && AppSettings.autoDefault) {
 			// add mode; load some values from last used item
-			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			// This add-mode prefill runs only on first creation: it restores the last used item
 			// and prefers that item's stored price over the last typed one.
-			editingId = prefs2.getInt("last_used_sales_acctitemid", -1);
+			itemId = prefs.getInt("last_used_sales_acctitemid", -1);
 
-			showNegativeWarning = prefs2.getBoolean("show_negative_unitprice_warning", true);
+			showNegativeWarning = prefs.getBoolean("show_negative_unitprice_warning", true);
 			
-			if (editingId > 0) {
-				Cursor tmp = CategoryStore.getItem(editingId);
-				if (tmp != null && tmp.getCount() > 0) {
-					tmp.moveToFirst();
-					String itemName = tmp.getString(2);
+			if (itemId > 0) {
+				Cursor itemCursor = CategoryStore.getItem(itemId);
+				if (itemCursor != null && itemCursor.getCount() > 0) {
+					itemCursor.moveToFirst();
+					String itemName = itemCursor.getString(2);
 					titleEdit.setText(itemName);
 
 					// get unit price from last used AcctItem
 					try {
 						// Column 3 of the item row is its default price in cents; if it is zero or
 						// cannot be read, the last typed price string is used instead.
-						int lastSessionPrice = tmp.getInt(3);
+						int lastSessionPrice = itemCursor.getInt(3);
 						double unitPrice = (double) lastSessionPrice / 100;
 						if (unitPrice != 0) {
 							unitPriceInput.setText(String.valueOf(unitPrice));
 						} else {
-							unitPriceInput.setText(prefs2.getString("last_used_unitprice", ""));
+							unitPriceInput.setText(prefs.getString("last_used_unitprice", ""));
 						}
 					} catch (Exception e) {
-						unitPriceInput.setText(prefs2.getString("last_used_unitprice", ""));
+						unitPriceInput.setText(prefs.getString("last_used_unitprice", ""));
 					}
-					tmp.close();
+					itemCursor.close();
 				}
 			}
 
-			quantityInput.setText(prefs2.getString("last_used_quantity", ""));
-			processingFeeInput.setText(prefs2.getString("last_used_processingcostrate", ""));
-			extraCostInput.setText(prefs2.getString("last_used_extracost", ""));
+			quantityInput.setText(prefs.getString("last_used_quantity", ""));
+			processingFeeInput.setText(prefs.getString("last_used_processingcostrate", ""));
+			extraCostInput.setText(prefs.getString("last_used_extracost", ""));
 		}
 
 		titleEdit.requestFocus();

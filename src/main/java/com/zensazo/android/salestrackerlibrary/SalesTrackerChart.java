@@ -122,32 +122,31 @@ public class SalesTrackerChart extends Activity {
 			dateKeys = new String[7];
 		}
 
-		String chartCurrencyCode = currencyCode;
 		double totalAmount = 0;
 		// The loop runs from the oldest key (index 6) to the newest (index 0) and gives each the x
 		// position 6 - ii, so the chart reads left to right in time; weekDates[6] lands at x 0.
 		for (int ii = 6; ii >= 0; ii--) {
 			currentDateKey = dateKeys[ii];
 
-			float amount2 = 0;
+			float amount = 0;
 			// viewMode 2 and 3 use their own unfiltered totals. Modes 4, 5 and 6 filter by
 			// account, category or payer, but only when that id is set. Anything else, including a
 			// mode whose filter id is unset, uses the plain period total. The boolean tells the
 			// query whether the key is a day or a month.
 			if (SalesTrackerViewChart.viewMode == 2) {
-				amount2 = Float.parseFloat(CategoryStore.getPeriodTotalForModeTwo(currentDateKey, MODE_WEEKLY == mode));
+				amount = Float.parseFloat(CategoryStore.getPeriodTotalForModeTwo(currentDateKey, MODE_WEEKLY == mode));
 			} else if (SalesTrackerViewChart.viewMode == 3) {
-				amount2 = Float.parseFloat(CategoryStore.getPeriodTotalForModeThree(currentDateKey, MODE_WEEKLY == mode));
+				amount = Float.parseFloat(CategoryStore.getPeriodTotalForModeThree(currentDateKey, MODE_WEEKLY == mode));
 			} else if (SalesTrackerViewChart.viewMode == 4 && SalesTrackerViewChart.accountId != -1) {
-				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.accountId));
+				amount = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.accountId));
 			} else if (SalesTrackerViewChart.viewMode == 5 && SalesTrackerViewChart.categoryId != 0) {
-				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.categoryId));
+				amount = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.categoryId));
 			} else if (SalesTrackerViewChart.viewMode == 6 && SalesTrackerViewChart.payerId != 0) {
-				amount2 = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.payerId));
+				amount = Float.parseFloat(CategoryStore.getFilteredPeriodTotal(currentDateKey, MODE_WEEKLY == mode, SalesTrackerViewChart.viewMode, SalesTrackerViewChart.payerId));
 			} else {
-				amount2 = Float.parseFloat(CategoryStore.getPeriodTotal(currentDateKey, MODE_WEEKLY == mode));
+				amount = Float.parseFloat(CategoryStore.getPeriodTotal(currentDateKey, MODE_WEEKLY == mode));
 			}
-			totalAmount += (double) amount2;
+			totalAmount += amount;
 
 			if (MODE_WEEKLY == mode) {
 				// Weekly labels drop the leading year and dash, so a yyyy-MM-dd key shows as
@@ -157,8 +156,8 @@ public class SalesTrackerChart extends Activity {
 				xValues.add(currentDateKey);
 			}
 
-			Entry lineEntry = new Entry(amount2, 6 - ii);
-			BarEntry barEntry = new BarEntry(amount2, 6 - ii);
+			Entry lineEntry = new Entry(amount, 6 - ii);
+			BarEntry barEntry = new BarEntry(amount, 6 - ii);
 
 			barEntries.add(barEntry);
 			lineEntries.add(lineEntry);
@@ -174,17 +173,17 @@ public class SalesTrackerChart extends Activity {
 				+ " " : "";
 		// Index 6 holds the earliest key and index 0 the latest, so the label runs from the oldest
 		// period to the newest.
-		String lableString = "From " + dateKeys[6] + " To " + dateKeys[0] + totalAmountWithCurrency + " (" + chartCurrencyCode + ")";
+		String labelString = "From " + dateKeys[6] + " To " + dateKeys[0] + totalAmountWithCurrency + " (" + currencyCode + ")";
 		
-		LineDataSet dataSet1 = new LineDataSet(lineEntries, lableString);
-		dataSet1.setAxisDependency(AxisDependency.LEFT);
-		BarDataSet dataSet2 = new BarDataSet(barEntries, lableString);
-		dataSet2.setAxisDependency(AxisDependency.LEFT);
+		LineDataSet lineDataSet = new LineDataSet(lineEntries, labelString);
+		lineDataSet.setAxisDependency(AxisDependency.LEFT);
+		BarDataSet barDataSet = new BarDataSet(barEntries, labelString);
+		barDataSet.setAxisDependency(AxisDependency.LEFT);
 
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<>();
-		lineDataSets.add(dataSet1);
+		lineDataSets.add(lineDataSet);
 		ArrayList<BarDataSet> barDataSets = new ArrayList<>();
-		barDataSets.add(dataSet2);
+		barDataSets.add(barDataSet);
 	
 		// Both charts share the same x labels and values; only the chart type differs.
 		LineData lineData = new LineData(xValues, lineDataSets);
@@ -200,8 +199,8 @@ public class SalesTrackerChart extends Activity {
 		lineChart.getAxisRight().setTextColor(Color.WHITE);
 		barChart.getXAxis().setTextColor(Color.WHITE);
 		lineChart.getXAxis().setTextColor(Color.WHITE);
-		((BarData) barChart.getData()).setValueTextColor(Color.WHITE);
-		((LineData) lineChart.getData()).setValueTextColor(Color.WHITE);
+		barChart.getData().setValueTextColor(Color.WHITE);
+		lineChart.getData().setValueTextColor(Color.WHITE);
 		barChart.getLegend().setTextColor(Color.WHITE);
 		lineChart.getLegend().setTextColor(Color.WHITE);
 
@@ -210,7 +209,7 @@ public class SalesTrackerChart extends Activity {
 		barChart.invalidate();
 
 		// Announces that a chart load has finished.
-		Intent intent = new Intent("com.zensazo.android.salestracker.ACTION_LOADFINISH");
+		Intent intent = new Intent(MainSwitch.BG_THREAD_FINISH);
 		sendBroadcast(intent);
 	}
 
@@ -241,7 +240,7 @@ public class SalesTrackerChart extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 0 is the category picker started from handleMenuItem; a chosen category
 		// switches the chart to the category filter, viewMode 5.
-		if (requestCode != 0 || resultCode == 0) {
+		if (requestCode != 0 || resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		if (resultCode == Activity.RESULT_OK) {
@@ -278,12 +277,12 @@ public class SalesTrackerChart extends Activity {
     }
 
     /**
-     * menuId is the item's order: 2 opens the category picker, 3 shows tipsMessage and 4 closes
+     * menuOrder is the item's order: 2 opens the category picker, 3 shows tipsMessage and 4 closes
      * the activity. Any other value returns to viewMode 1, reloading only when the mode actually
      * changes. The method always returns false.
      */
-    public final boolean handleMenuItem(int menuId) {
-		switch (menuId) {
+    public final boolean handleMenuItem(int menuOrder) {
+		switch (menuOrder) {
 			default:
 				if (SalesTrackerViewChart.viewMode != 1) {
 					SalesTrackerViewChart.viewMode = 1;
@@ -330,13 +329,12 @@ public class SalesTrackerChart extends Activity {
 
 		updateTitle();
 
-		SharedPreferences prefs0 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		AppSettings.currencySymbol = prefs0.getString("list_currency", "USD($)");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		AppSettings.currencySymbol = prefs.getString("list_currency", "USD($)");
 		// The currency code is the text before the parenthesis, so the default USD($) gives USD.
 		currencyCode = AppSettings.currencySymbol.substring(0, AppSettings.currencySymbol.indexOf("("));
-		// reportType comes from the first-day-of-week setting and decides where computeWeekDates
-		// starts.
-		AppSettings.reportType = Integer.parseInt(prefs0.getString("list_firstdayofweek", "1"));
+		// chartFirstDayOfWeek decides where computeWeekDates starts.
+		AppSettings.chartFirstDayOfWeek = Integer.parseInt(prefs.getString("list_firstdayofweek", "1"));
 
 		// Charts open on today's date, with the Calendar month converted to 1-based.
 		Calendar today = Calendar.getInstance(TimeZone.getDefault());
@@ -349,21 +347,18 @@ public class SalesTrackerChart extends Activity {
 	 * Computes the seven dates of the week, counting back from its last day.
 	 */
 	protected final void computeWeekDates() {
-		int day = currentDay;
-		int month = currentMonth;
-		int year = currentYear;
 		weekDates = new String[7];
 
 		// getWeekStartDate gives the week's last day; stepping back a day each time puts it at index 0
 		// and the week's first day at index 6.
-		Calendar dateCalendar = AppUtils.getWeekStartDate(AppSettings.reportType, year, month, day);
+		Calendar dateCalendar = AppUtils.getWeekStartDate(AppSettings.chartFirstDayOfWeek, currentYear, currentMonth, currentDay);
 		for (int ii = 0; ii < 7; ii++) {
-			int year2 = dateCalendar.get(Calendar.YEAR);
-			int monthOfYear2 = dateCalendar.get(Calendar.MONTH) + 1;
-			int dayOfMonth2 = dateCalendar.get(Calendar.DAY_OF_MONTH);
+			int year = dateCalendar.get(Calendar.YEAR);
+			int month = dateCalendar.get(Calendar.MONTH) + 1;
+			int day = dateCalendar.get(Calendar.DAY_OF_MONTH);
 
-			weekDates[ii] = year2 + "-" + AppUtils.formatTwoDigits(monthOfYear2) + "-"
-					+ AppUtils.formatTwoDigits(dayOfMonth2);
+			weekDates[ii] = year + "-" + AppUtils.formatTwoDigits(month) + "-"
+					+ AppUtils.formatTwoDigits(day);
 
 			dateCalendar.add(Calendar.DATE, -1);
 		}

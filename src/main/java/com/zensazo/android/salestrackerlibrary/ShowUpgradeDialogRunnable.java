@@ -12,7 +12,7 @@ final class ShowUpgradeDialogRunnable implements Runnable {
 	public final void run() {
 		if(MainSwitch.latestVersion != null && Double.parseDouble(MainSwitch.latestVersion)>MainSwitch.appVersion)
 			try{
-				activity.showDialog(1);
+				activity.showDialog(MainSwitch.DIALOG_UPDATESELF);
 			}catch(Exception ex)
 			{
 				

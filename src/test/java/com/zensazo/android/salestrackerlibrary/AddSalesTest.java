@@ -97,7 +97,7 @@ public class AddSalesTest {
 		pick(add, "General Goods");
 		assertEquals("General Goods", add.titleEdit.getText().toString());
 		fill(add, "10", "3", "2.5", "1");
-		add.amountEdit.setText("Bob's order");
+		add.salesNoteEdit.setText("Bob's order");
 		click(add.dateButton);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2024, 0, 15);
@@ -113,7 +113,7 @@ public class AddSalesTest {
 		assertEquals("1", sales(-1));
 		assertEquals("1|1000|3|250|100|2825|2024-01-15|09:05|Bob's order", row());
 		// checkbox_autodefault (on by default) keeps the category and amounts; the note clears.
-		assertEquals("", add.amountEdit.getText().toString());
+		assertEquals("", add.salesNoteEdit.getText().toString());
 		assertEquals("General Goods|10|3", add.titleEdit.getText() + "|" + add.unitPriceInput.getText() + "|" + add.quantityInput.getText());
 		click(add.cancelButton);
 		assertTrue(add.isFinishing());
@@ -205,7 +205,7 @@ public class AddSalesTest {
 				Shadows.shadowOf(grid).getNextStartedActivityForResult().intent).setup().get();
 		assertEquals("General Goods|10|3|2.50|1|Bob's order|2024-01-15", edit.titleEdit.getText() + "|" + edit.unitPriceInput.getText()
 				+ "|" + edit.quantityInput.getText() + "|" + edit.processingFeeInput.getText() + "|" + edit.extraCostInput.getText()
-				+ "|" + edit.amountEdit.getText() + "|" + edit.dateText.getText());
+				+ "|" + edit.salesNoteEdit.getText() + "|" + edit.dateText.getText());
 		click(edit.openPopupButton);
 		click(edit.popupOkButton);
 		Calendar now = Calendar.getInstance();

@@ -87,7 +87,7 @@ public class CategoryEditorTest {
 	@Before
 	public void reset() {
 		SalesTrackerEditCategory.dataLoaded = false;
-		SalesTrackerAddData.editingId = -1;
+		SalesTrackerAddData.itemId = -1;
 		SalesTrackerAddData.dateInitialized = false;
 		SalesTrackerAddData.showPopup = false;
 	}

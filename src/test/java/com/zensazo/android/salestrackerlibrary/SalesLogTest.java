@@ -312,8 +312,8 @@ public class SalesLogTest {
 			grid.listView.performItemClick(null, 0, grid.listView.getItemIdAtPosition(0));
 			IntentForResult edit = started(grid, SalesTrackerAddSales.class, 3);
 			SalesTrackerAddSales screen = Robolectric.buildActivity(SalesTrackerAddSales.class, edit.intent).setup().get();
-			assertTrue(rows(grid).get(0).endsWith("|" + screen.amountEdit.getText()));
-			screen.amountEdit.setText("note of " + tab.getSimpleName());
+			assertTrue(rows(grid).get(0).endsWith("|" + screen.salesNoteEdit.getText()));
+			screen.salesNoteEdit.setText("note of " + tab.getSimpleName());
 			screen.saveButton.performClick();
 			idle();
 			Shadows.shadowOf(grid).receiveResult(edit.intent, Shadows.shadowOf(screen).getResultCode(), null);

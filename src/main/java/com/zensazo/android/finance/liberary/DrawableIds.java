@@ -18,8 +18,8 @@ public final class DrawableIds {
 		dialogIcon;
 
 	static {
-		iconPrimary = 2130837602;
-		iconSecondary = 2130837606;
+		iconPrimary = R.drawable.camera_ok;
+		iconSecondary = R.drawable.camera_fail;
 		iconTertiary = 2130837628;
 		dialogIcon = R.drawable.icon;
 	}

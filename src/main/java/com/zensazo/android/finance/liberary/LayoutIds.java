@@ -9,10 +9,10 @@ public final class LayoutIds {
 		layoutImage;
 	
 	public static final int 
-		layoutSelect;
+		exportSelect;
 	
 	public static final int 
-		layoutItem;
+		exportItem;
 	
 	public static final int 
 		layoutDetail;
@@ -21,9 +21,9 @@ public final class LayoutIds {
 		passwordDialog;
 
 	static {
-		layoutImage = 2130903066;
-		layoutSelect = 2130903072;
-		layoutItem = 2130903073;
+		layoutImage = R.layout.show_image;
+		exportSelect = R.layout.export_select;
+		exportItem = R.layout.export_item;
 		layoutDetail = 2130903092;
 		passwordDialog = R.layout.set_password_dialog;
 	}

@@ -6,10 +6,10 @@ package com.zensazo.android.finance.liberary;
  */
 public final class StringIds {
 	public static final int 
-		titleStringId;
+		timePeriodEntries;
 	
 	public static final int 
-		messageStringId;
+		fileTypeEntries;
 	
 	public static final int 
 		appName;
@@ -42,8 +42,8 @@ public final class StringIds {
 		passwordSaved;
 
 	static {
-		titleStringId = 2131427332;
-		messageStringId = 2131427343;
+		timePeriodEntries = R.array.time_periods;
+		fileTypeEntries = R.array.file_types;
 		appName = R.string.app_name;
 		ok = R.string.ok;
 		cancel = R.string.cancel;

@@ -6,17 +6,17 @@ package com.zensazo.android.finance.liberary;
  */
 public final class TextIds {
 	public static final int 
-		modeOneButtonLabel;
+		addButtonLabel;
 	
 	public static final int 
-		defaultButtonLabel;
+		saveButtonLabel;
 	
 	public static final int 
 		cancelButtonLabel;
 
 	static {
-		modeOneButtonLabel = R.string.text_input_add;
-		defaultButtonLabel = R.string.text_input_save;
+		addButtonLabel = R.string.text_input_add;
+		saveButtonLabel = R.string.text_input_save;
 		cancelButtonLabel = R.string.cancel;
 	}
 }

@@ -3,7 +3,6 @@ package com.zensazo.android.finance.liberary.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,7 +30,7 @@ public class PhotographActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1111) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				if (newRecord) {
 					AppUtils
 							.showIconToast(
@@ -62,15 +61,12 @@ public class PhotographActivity extends Activity {
 
 					this.setResult(RESULT_OK);
 				} else {
-					BitmapFactory.Options opts = new BitmapFactory.Options();
-					opts.inSampleSize = 2;
-
 					try {
-						Bitmap mImageBitmap = (Bitmap) data.getExtras().get(
+						Bitmap imageBitmap = (Bitmap) data.getExtras().get(
 								"data");
 						imageFile.createNewFile();
 						try (FileOutputStream out = new FileOutputStream(imageFile)) {
-							mImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+							imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 									out);
 						}
 						this.setResult(RESULT_OK);

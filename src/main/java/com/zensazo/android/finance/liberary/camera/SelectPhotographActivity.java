@@ -32,7 +32,7 @@ public class SelectPhotographActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1112) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				AppUtils.showIconToast(this.getBaseContext(),
 						"No receipt snapshot is selected for item #" + recordId
 								+ ". Error e204", DrawableIds.iconSecondary);

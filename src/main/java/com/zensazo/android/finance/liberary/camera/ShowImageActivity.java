@@ -47,7 +47,7 @@ public class ShowImageActivity extends Activity {
 				String fullpath = imageDir + "/" + recordId + ".jpg";
 				Uri imageUri = Uri.fromFile(new File(fullpath));
 				getContentResolver().notifyChange(imageUri, null);
-				ImageView mImageView = (ImageView) findViewById(ViewIds.imageView);
+				ImageView imageView = (ImageView) findViewById(ViewIds.imageView);
 
 				ContentResolver cr = getContentResolver();
 				Bitmap bitmap;
@@ -56,7 +56,7 @@ public class ShowImageActivity extends Activity {
 					bitmap = MediaStore.Images.Media
 							.getBitmap(cr, imageUri);
 
-					mImageView.setImageBitmap(bitmap);
+					imageView.setImageBitmap(bitmap);
 					Toast.makeText(this, imageUri.toString(), Toast.LENGTH_LONG)
 							.show();
 				} catch (Exception e) {

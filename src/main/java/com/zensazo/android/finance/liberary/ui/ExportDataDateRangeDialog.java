@@ -129,7 +129,7 @@ public class ExportDataDateRangeDialog extends Activity
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds.layoutItem);
+		setContentView(LayoutIds.exportItem);
 
 		// Define the dialog box
 		firstDateLayout = (LinearLayout) findViewById(ViewIds.firstDateRow);
@@ -172,11 +172,11 @@ public class ExportDataDateRangeDialog extends Activity
 		updateDateLabels();
 
 		this.periodSpinner = (Spinner) findViewById(ViewIds.periodSpinner);
-		ArrayAdapter localArrayAdapter1 = ArrayAdapter.createFromResource(this,
-				StringIds.titleStringId, 17367048);
-		localArrayAdapter1
+		ArrayAdapter periodAdapter = ArrayAdapter.createFromResource(this,
+				StringIds.timePeriodEntries, android.R.layout.simple_spinner_item);
+		periodAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		this.periodSpinner.setAdapter(localArrayAdapter1);
+		this.periodSpinner.setAdapter(periodAdapter);
 		this.periodSpinner.setOnItemSelectedListener(new PeriodSelectedListener(
 				this));
 

@@ -140,7 +140,7 @@ public class ExportDataDateRangeFileTypeDialog extends Activity
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds.layoutSelect);
+		setContentView(LayoutIds.exportSelect);
 
 		firstDateLayout = (LinearLayout) findViewById(ViewIds.firstDateRow);
 		secondDateLayout = (LinearLayout) findViewById(ViewIds.secondDateRow);
@@ -182,20 +182,20 @@ public class ExportDataDateRangeFileTypeDialog extends Activity
 		updateDateLabels();
 
 		periodSpinner = (Spinner) findViewById(ViewIds.periodSpinner);
-		ArrayAdapter localArrayAdapter1 = ArrayAdapter.createFromResource(this,
-				StringIds.titleStringId, 17367048);
-		localArrayAdapter1
+		ArrayAdapter periodAdapter = ArrayAdapter.createFromResource(this,
+				StringIds.timePeriodEntries, android.R.layout.simple_spinner_item);
+		periodAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		periodSpinner.setAdapter(localArrayAdapter1);
+		periodSpinner.setAdapter(periodAdapter);
 		periodSpinner
 				.setOnItemSelectedListener(new FileTypePeriodListener(this));
 
 		fileTypeSpinner = (Spinner) findViewById(ViewIds.fileTypeSpinner);
-		ArrayAdapter localArrayAdapter2 = ArrayAdapter.createFromResource(this,
-				StringIds.messageStringId, 17367048);
-		localArrayAdapter2
+		ArrayAdapter fileTypeAdapter = ArrayAdapter.createFromResource(this,
+				StringIds.fileTypeEntries, android.R.layout.simple_spinner_item);
+		fileTypeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		fileTypeSpinner.setAdapter(localArrayAdapter2);
+		fileTypeSpinner.setAdapter(fileTypeAdapter);
 		fileTypeSpinner
 				.setOnItemSelectedListener(new FileTypeSelectedListener(this));
 

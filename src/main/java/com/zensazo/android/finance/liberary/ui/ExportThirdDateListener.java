@@ -12,10 +12,10 @@ final class ExportThirdDateListener implements DatePickerDialog.OnDateSetListene
 	final ExportDataDateRangeDialog dialog;
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		dialog.thirdYear = i;
-		dialog.thirdMonth = j + 1;
-		dialog.thirdDay = k;
+	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		dialog.thirdYear = year;
+		dialog.thirdMonth = monthOfYear + 1;
+		dialog.thirdDay = dayOfMonth;
 		dialog.updateDateLabels();
 	}
 }

@@ -12,10 +12,10 @@ final class FileTypeEndDateListener implements DatePickerDialog.OnDateSetListene
 	final ExportDataDateRangeFileTypeDialog dialog;
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		dialog.secondYear = i;
-		dialog.secondMonth = j + 1;
-		dialog.secondDay = k;
+	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		dialog.secondYear = year;
+		dialog.secondMonth = monthOfYear + 1;
+		dialog.secondDay = dayOfMonth;
 		dialog.updateDateLabels();
 	}
 }

@@ -12,10 +12,10 @@ final class FileTypeStartDateListener implements DatePickerDialog.OnDateSetListe
 	final ExportDataDateRangeFileTypeDialog dialog;
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		dialog.firstYear = i;
-		dialog.firstMonth = j + 1;
-		dialog.firstDay = k;
+	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		dialog.firstYear = year;
+		dialog.firstMonth = monthOfYear + 1;
+		dialog.firstDay = dayOfMonth;
 		dialog.updateDateLabels();
 	}
 }

@@ -19,31 +19,31 @@ public final class TextInputDialog extends AlertDialog
 	private LinearLayout container;
 	private Context context;
 
-	public TextInputDialog(Context ani, String title, String initialText, int i,
+	public TextInputDialog(Context context, String title, String initialText, int mode,
 			OnTextEnteredListener onTextEnteredListener) {
-		super(ani);
+		super(context);
 		enteredText = "";
-		context = ani;
+		this.context = context;
 		callback = onTextEnteredListener;
-		TextView hint = new TextView(ani);
+		TextView hint = new TextView(context);
 		hint.setText("hint");
-		inputField = new EditText(ani);
+		inputField = new EditText(context);
 		inputField.setText(initialText);
-		container = new LinearLayout(ani);
-		container.setOrientation(1);
+		container = new LinearLayout(context);
+		container.setOrientation(LinearLayout.VERTICAL);
 		container.addView(inputField);
 		setView(container);
 		setTitle(title);
-		if (1 == i) {
-			setButton(ani.getString(TextIds.modeOneButtonLabel), this);
+		if (1 == mode) {
+			setButton(context.getString(TextIds.addButtonLabel), this);
 		} else {
-			setButton(ani.getString(TextIds.defaultButtonLabel), this);
+			setButton(context.getString(TextIds.saveButtonLabel), this);
 		}
-		setButton2(ani.getString(TextIds.cancelButtonLabel), (android.content.DialogInterface.OnClickListener) null);
+		setButton2(context.getString(TextIds.cancelButtonLabel), (android.content.DialogInterface.OnClickListener) null);
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		enteredText = inputField.getText().toString().trim();
 		if (enteredText.length() == 0) {
 			(new Builder(context)).setMessage("Please enter none empty value.")

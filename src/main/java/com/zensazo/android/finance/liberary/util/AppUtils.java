@@ -49,13 +49,13 @@ public final class AppUtils {
 	public static String formatAmount(double d) {
 		String text = Double.toString(d);
 		int d100 = (int) (d * 100);
-		boolean shouldNotFormat = false;
+		boolean keepTwoDecimals = false;
 		if (0 == (d100 % 10) && 0 != (d100 % 100)) {
 			text = text + "0";
-			shouldNotFormat = true;
+			keepTwoDecimals = true;
 		} else if (0 == (d100 % 100)) {
 			text = Integer.toString(d100 / 100);
-			shouldNotFormat = false;
+			keepTwoDecimals = false;
 		}
 		if (((d > 0 && (d - 9999999.99) > 0) || (d < 0 && (d + 9999999.99) < 0))) {
 			DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(
@@ -63,7 +63,7 @@ public final class AppUtils {
 			otherSymbols.setGroupingSeparator('\'');
 			DecimalFormat df = new DecimalFormat("#0.##", otherSymbols);
 			df.setMaximumFractionDigits(2);
-			if (shouldNotFormat) {
+			if (keepTwoDecimals) {
 				df.setMinimumFractionDigits(2);
 			}
 			text = df.format(d);
@@ -144,65 +144,64 @@ public final class AppUtils {
 		return s;
 	}
 
-	/** displayTime is the 24-hour setting: true adds stime as stored, false adds it as 12-hour text. */
-	public static String getSqlDateExpression(int dateFormat, boolean displayTime) {
-		String nameOfMonth = null, spattern = null;
+	public static String getSqlDateExpression(int dateFormat, boolean use24Hour) {
+		String dateExpression = null, spattern = null;
 		switch (dateFormat) {
 		case 1:
 		default:
-			if (displayTime) {
-				nameOfMonth = "sdate||' '||stime";
+			if (use24Hour) {
+				dateExpression = "sdate||' '||stime";
 			} else {
-				nameOfMonth = "sdate";
+				dateExpression = "sdate";
 			}
 			break;
 		case 2:
 			spattern = "%m/%d/%Y";
-			if (displayTime) {
-				nameOfMonth = "strftime('" + spattern
+			if (use24Hour) {
+				dateExpression = "strftime('" + spattern
 						+ "', sdate||' '||stime) ||' '||stime";
 			} else {
-				nameOfMonth = "strftime('" + spattern + "', sdate||' '||stime)";
+				dateExpression = "strftime('" + spattern + "', sdate||' '||stime)";
 			}
 			break;
 		case 3:
 			spattern = "%d/%m/%Y";
-			if (displayTime) {
-				nameOfMonth = "strftime('" + spattern
+			if (use24Hour) {
+				dateExpression = "strftime('" + spattern
 						+ "', sdate||' '||stime) ||' '||stime";
 			} else {
-				nameOfMonth = "strftime('" + spattern + "', sdate||' '||stime)";
+				dateExpression = "strftime('" + spattern + "', sdate||' '||stime)";
 			}
 			break;
 		case 4:
 			spattern = "%Y/%m/%d";
-			if (displayTime) {
-				nameOfMonth = "strftime('" + spattern
+			if (use24Hour) {
+				dateExpression = "strftime('" + spattern
 						+ "', sdate||' '||stime) ||' '||stime";
 			} else {
-				nameOfMonth = "strftime('" + spattern + "', sdate||' '||stime)";
+				dateExpression = "strftime('" + spattern + "', sdate||' '||stime)";
 			}
 			break;			
 		}
 		String display;
-		if (!displayTime) {
-			// Without a time column, append the time as 12-hour clock text
+		if (!use24Hour) {
+			// Without the 24-hour setting, append the time as 12-hour clock text
 			display = "CASE "
 					+ "WHEN (strftime('%H', sdate||' '||stime) - 12) = -12 THEN  "
-					+ nameOfMonth + "||' '|| '12:' || strftime('%M', sdate||' '||stime) ||' '||"
+					+ dateExpression + "||' '|| '12:' || strftime('%M', sdate||' '||stime) ||' '||"
 					+ " ' AM' "
 					+ "WHEN (strftime('%H', sdate||' '||stime) - 12) = 0 THEN "
-					+ nameOfMonth + "||' '|| '12:' || strftime('%M', sdate||' '||stime) ||' '||"
+					+ dateExpression + "||' '|| '12:' || strftime('%M', sdate||' '||stime) ||' '||"
 					+ " ' PM' "
 					+ "WHEN (strftime('%H', sdate||' '||stime) - 12) < 0 THEN "
-					+ nameOfMonth + "||' '|| strftime('%H', sdate||' '||stime) ||':'||  "
+					+ dateExpression + "||' '|| strftime('%H', sdate||' '||stime) ||':'||  "
 					+ " strftime('%M', sdate||' '||stime) ||' '|| ' AM' "
 					+ "ELSE   "
-					+ nameOfMonth + "||' '|| (cast(strftime('%H', sdate||' '||stime) as integer) - 12) ||':'||  "
+					+ dateExpression + "||' '|| (cast(strftime('%H', sdate||' '||stime) as integer) - 12) ||':'||  "
 					+ " strftime('%M', sdate||' '||stime) ||' '|| ' PM' "
 					+ "END ";
 		} else {
-			display = nameOfMonth;
+			display = dateExpression;
 		}
 		return display;
 	}
@@ -336,14 +335,14 @@ public final class AppUtils {
 
 	// check wifi and cellular to see if we can access to the Internet.
 	public static boolean isNetworkAvailable(Context context) {
-		boolean conput = false;
+		boolean available = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isConnectedOrConnecting()) {
-			conput = true;
+			available = true;
 		}
-		return conput;
+		return available;
 	}
 
 	public static boolean deleteRecursive(File fileOrDirectory) {
@@ -351,9 +350,7 @@ public final class AppUtils {
 		if (fileOrDirectory.isDirectory()) {
 			String[] children = fileOrDirectory.list();
 			for (int i = 0; i < children.length; i++) {
-				boolean temp = deleteRecursive(new File(fileOrDirectory,
-						children[i]));
-				if (!temp) {
+				if (!deleteRecursive(new File(fileOrDirectory, children[i]))) {
 					return success;
 				}
 			}
@@ -437,8 +434,8 @@ public final class AppUtils {
 		return sql;
 	}
 
-	public static String getPreviousMonthStart(int position, int month) {
-		int newYear = position;
+	public static String getPreviousMonthStart(int year, int month) {
+		int newYear = year;
 		int newMonth = month;
 		if (newMonth == 1) {
 			newMonth = 12;
@@ -506,7 +503,7 @@ public final class AppUtils {
 		try {
 			double d = Double.parseDouble(amount);
 
-			if (d < -(2147483647 / 100) || d > 2147483647 / 100) {
+			if (d < -(Integer.MAX_VALUE / 100) || d > Integer.MAX_VALUE / 100) {
 				AppUtils.showAlertDialog(context, "Invalid Input Value!",
 						"The max input value is 21474836.");
 				return false;

@@ -28,11 +28,11 @@ final class PasswordListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface loginDlg, int whichButton) {
-		final String s0 = passwordEditText.getText().toString();
-		String s1 = repeatPasswordEditText.getText().toString();
-		if (!s0.equals(s1)) {
-			loginDlg.dismiss();
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		final String password = passwordEditText.getText().toString();
+		String repeatedPassword = repeatPasswordEditText.getText().toString();
+		if (!password.equals(repeatedPassword)) {
+			dialog.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(context.getString(StringIds.passwordMismatchTitle));
 			builder.setMessage(context.getString(StringIds.passwordMismatchMessage));
@@ -43,7 +43,7 @@ final class PasswordListener implements DialogInterface.OnClickListener {
 			SharedPreferences.Editor preferencesEditor = preferences.edit();
 			// The entries come prefilled with the stored form, which is kept when left as it is.
 			String stored = preferences.getString("password", "");
-			preferencesEditor.putString("password", s0.equals(stored) ? stored : AppUtils.hashPassword(s0));
+			preferencesEditor.putString("password", password.equals(stored) ? stored : AppUtils.hashPassword(password));
 			preferencesEditor.commit();
 			Toast.makeText(context, context.getString(StringIds.passwordSaved),
 					Toast.LENGTH_LONG).show();

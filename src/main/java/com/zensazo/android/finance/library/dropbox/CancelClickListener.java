@@ -9,7 +9,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
         task = dropboxuploadtask;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The request only exists once the upload has started
         if (task.uploadRequest != null) {
             task.uploadRequest.abort();

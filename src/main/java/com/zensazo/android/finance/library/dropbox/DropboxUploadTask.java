@@ -102,8 +102,7 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 	}
 
 	private void showToast(String msg) {
-		Toast error = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
-		error.show();
+		Toast.makeText(appContext, msg, Toast.LENGTH_LONG).show();
 	}
 
 	// Gives the progress listener access to publishProgress
@@ -136,7 +135,7 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 
 	@Override
 	protected final void onProgressUpdate(Long... progress) {
-		int percent = (int) (100.0 * (double) progress[0] / fileSize + 0.5);
+		int percent = (int) (100.0 * progress[0] / fileSize + 0.5);
 		progressDialog.setProgress(percent);
 	}
 

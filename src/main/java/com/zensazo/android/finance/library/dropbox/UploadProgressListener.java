@@ -16,6 +16,6 @@ final class UploadProgressListener extends ProgressListener {
 	}
 
 	public final void onProgress(long progress, long total) {
-		task.publishUploadProgress(new Long[] { Long.valueOf(progress) });
+		task.publishUploadProgress(progress);
 	}
 }
