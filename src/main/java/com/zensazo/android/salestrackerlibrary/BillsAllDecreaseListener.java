@@ -12,7 +12,7 @@ final class BillsAllDecreaseListener implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        SalesTrackerGridBillsAll.pageIndex -= 500;
+        SalesTrackerGridBillsAll.pageOffset -= 500;
         this.allGrid.loadPage(false);
     }
 

@@ -319,7 +319,7 @@ public final class CategoryStore {
 				+ " ORDER BY " + AppUtils.getOrderBy(sortCode);
 		if ("all".equals(dateFilter)) {
 			sql += " LIMIT " + PAGE_SIZE + " OFFSET ?";
-			args.add(String.valueOf(SalesTrackerGridBillsAll.getPageIndex()));
+			args.add(String.valueOf(SalesTrackerGridBillsAll.getPageOffset()));
 		}
 		return db().rawQuery(sql, args.toArray(new String[args.size()]));
 	}

@@ -13,7 +13,7 @@ final class ExportTypeOneClickListener implements Preference.OnPreferenceClickLi
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-		SalesTrackerExportDateRangeFileTypeDialog.isExporting = false;
+		SalesTrackerExportDateRangeFileTypeDialog.toEmail = false;
 		Intent intent = new Intent(preferences, SalesTrackerExportDateRangeFileTypeDialog.class); 
 		preferences.startActivityForResult(intent, 50);
 		return true;

@@ -13,7 +13,7 @@ final class ExportTypeTwoClickListener implements Preference.OnPreferenceClickLi
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-		SalesTrackerExportDateRangeFileTypeDialog.isExporting = true;
+		SalesTrackerExportDateRangeFileTypeDialog.toEmail = true;
 		Intent intent = new Intent(preferences, SalesTrackerExportDateRangeFileTypeDialog.class); 
 		preferences.startActivityForResult(intent, 50);
 		return true;

@@ -124,7 +124,7 @@ public class SalesTrackerEditCategory extends ExpandableListActivity {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateOptionsMenu(menu);
         selectedMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
-        long packedPosition = ((ExpandableListView.ExpandableListContextMenuInfo) menuInfo).packedPosition;
+        long packedPosition = selectedMenuInfo.packedPosition;
         int packedPositionType = ExpandableListView.getPackedPositionType(packedPosition);
 
         if (packedPositionType == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class SalesTrackerExportDateRangeFileTypeDialog extends Activity implements View.OnClickListener {
-    public static boolean isExporting = false;
+    public static boolean toEmail = false;
     public static int timePeriodType = 0;
     public static int selectedFileType = 0;
     public static String firstDateText = "";

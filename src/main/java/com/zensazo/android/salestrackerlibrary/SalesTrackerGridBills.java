@@ -37,13 +37,13 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	protected ListView listView;
 	protected GridView gridView = null;
 	protected TextView totalView;
-	protected Button exportButton = null;
+	protected Button periodButton = null;
 	protected Button prevButton = null;
 	protected Button nextButton = null;
 	protected int year;
 	protected int month;
 	protected int day;
-	protected int offset = 0;
+	protected int sortCode = 0;
 	protected String dateFilter;
 	protected String[] columns;
 	protected int[] viewIds;
@@ -51,7 +51,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	protected Cursor cursor;
 	protected int dateFormat = 1;
 	protected boolean use24Hour = false;
-	protected Button dateButton = null;
+	protected Button actionButton = null;
 	protected ItemPopupWindow actionMenu;
 	public static boolean daily = false;
 	protected TextView headerFeeView;
@@ -67,28 +67,28 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		AppUtils.showIconToast(this, getString(StringIds.helpText), DrawableIds.appIcon);
 	}
 
-	public final void editBill(long lrowid) {
+	public final void editBill(long rowId) {
 		SalesTrackerAddData.showPopup = true;
-		SalesTrackerAddData.pendingRowId = (int) lrowid;
+		SalesTrackerAddData.pendingRowId = (int) rowId;
 		Intent intent = new Intent(this, SalesTrackerAddSales.class);
 		SalesTrackerGridBills.this
 				.startActivityForResult(intent, 3);
 	}
 
-	public final void duplicateBill(long lrowid, boolean duplicateRecord) {
+	public final void duplicateBill(long rowId, boolean editAfterDuplicate) {
 		
-		Cursor localBillItemCursor = CategoryStore.queryBill((int) lrowid);
-		if (localBillItemCursor != null) {
-			if (localBillItemCursor.getCount() > 0) {
-				localBillItemCursor.moveToFirst();
-				int categoryId_copy = localBillItemCursor.getInt(1);
-				int feeA_copy = localBillItemCursor.getInt(2);
-				int feeB_copy = localBillItemCursor.getInt(3);
-				int feeC_copy = localBillItemCursor.getInt(4);
-				int feeD_copy = localBillItemCursor.getInt(5);
-				int form_copy = localBillItemCursor.getInt(6);
-				String desc_copy = localBillItemCursor.getString(9).replace("'","''");
-				localBillItemCursor.close();
+		Cursor billCursor = CategoryStore.queryBill((int) rowId);
+		if (billCursor != null) {
+			if (billCursor.getCount() > 0) {
+				billCursor.moveToFirst();
+				int categoryId = billCursor.getInt(1);
+				int unitPrice = billCursor.getInt(2);
+				int quantity = billCursor.getInt(3);
+				int feeRate = billCursor.getInt(4);
+				int extraCost = billCursor.getInt(5);
+				int total = billCursor.getInt(6);
+				String desc = billCursor.getString(9).replace("'","''");
+				billCursor.close();
 				Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 				int dateYear = calendar.get(Calendar.YEAR);
 				int dateMonth = calendar.get(Calendar.MONTH) + 1;
@@ -98,11 +98,11 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 				String time = AppUtils.formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":"
 				+ AppUtils.formatTwoDigits(calendar.get(Calendar.MINUTE));
 
-				if (CategoryStore.insertBill(categoryId_copy, feeA_copy, feeB_copy, feeC_copy, feeD_copy,
-						form_copy, date, time, desc_copy)) {
+				if (CategoryStore.insertBill(categoryId, unitPrice, quantity, feeRate, extraCost,
+						total, date, time, desc)) {
 					refreshData();
 
-					if (!duplicateRecord) {
+					if (!editAfterDuplicate) {
 						AppUtils
 								.showAlertDialog(this,
 										"Duplicate record created.",
@@ -117,7 +117,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 									"Fail to duplicate record, please check the data or contact developer by email.");
 				}
 			} else {
-				localBillItemCursor.close();
+				billCursor.close();
 				AppUtils
 						.showTitleDialog(this,
 								"Fail to duplicate record, please check the data or contact developer by email.");
@@ -133,9 +133,9 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	public final boolean handleMenuAction(int menuId) {
 		switch (menuId) {
 		case 2:
-			Intent localIntent_t = new Intent();
-			localIntent_t.setClass(this, SalesTrackerEditSalesCategory.class);
-			startActivityForResult(localIntent_t, 0);
+			Intent categoryIntent = new Intent();
+			categoryIntent.setClass(this, SalesTrackerEditSalesCategory.class);
+			startActivityForResult(categoryIntent, 0);
 			break;
 		case 3: {
 			Intent date_range_intent = new Intent(this,
@@ -144,7 +144,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 			break;
 		}
 		case 4:
-			SalesTrackerExportDateRangeFileTypeDialog.isExporting = true;
+			SalesTrackerExportDateRangeFileTypeDialog.toEmail = true;
 			// the first dialog is choose CSV/HTML
 			Intent choose_export_type_intent = new Intent(this,
 					SalesTrackerExportDateRangeFileTypeDialog.class);
@@ -169,12 +169,12 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 	}
 
 	public final void setupOptions() {
-		SharedPreferences appPreferences_t = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
-		dateFormat = Integer.parseInt(appPreferences_t.getString(
+		dateFormat = Integer.parseInt(prefs.getString(
 				"list_dateformat", "1"));
-		use24Hour = appPreferences_t.getBoolean("checkbox_use24hour", false);
-		dateButton = (Button) findViewById(ViewIds.actionButton);
+		use24Hour = prefs.getBoolean("checkbox_use24hour", false);
+		actionButton = (Button) findViewById(ViewIds.actionButton);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				this.actionMenu = new ItemPopupWindow(this, (byte) 0);
@@ -189,9 +189,9 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 			this.actionMenu.addItem(new PopupItem(this, getString(StringIds.helpLabel), DrawableIds.helpIcon));
 			this.actionMenu.addItem(new PopupItem(this, getString(StringIds.exitLabel), DrawableIds.exitIcon));
 			this.actionMenu.setListener(new BillsPageSelectListener(this));
-			dateButton.setOnClickListener(new BillsActionClickListener(this));
+			actionButton.setOnClickListener(new BillsActionClickListener(this));
 		} else {
-			dateButton.setVisibility(View.GONE);
+			actionButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -201,21 +201,21 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		idString.setSpan(new UnderlineSpan(), 0, idString.length(), 0);
 		headerIdView.setText(idString);
 		headerNameView = (TextView) findViewById(ViewIds.nameColumn);
-		SpannableString string2 = new SpannableString(headerNameView.getText());
-		string2.setSpan(new UnderlineSpan(), 0, string2.length(), 0);
-		headerNameView.setText(string2);
+		SpannableString nameString = new SpannableString(headerNameView.getText());
+		nameString.setSpan(new UnderlineSpan(), 0, nameString.length(), 0);
+		headerNameView.setText(nameString);
 		headerFeeView = (TextView) findViewById(ViewIds.feeColumn);
-		SpannableString string4 = new SpannableString(headerFeeView.getText());
-		string4.setSpan(new UnderlineSpan(), 0, string4.length(), 0);
-		headerFeeView.setText(string4);
+		SpannableString feeString = new SpannableString(headerFeeView.getText());
+		feeString.setSpan(new UnderlineSpan(), 0, feeString.length(), 0);
+		headerFeeView.setText(feeString);
 		headerDateView = (TextView) findViewById(ViewIds.dateColumn);
-		SpannableString string6 = new SpannableString(headerDateView.getText());
-		string6.setSpan(new UnderlineSpan(), 0, string6.length(), 0);
-		headerDateView.setText(string6);
+		SpannableString dateString = new SpannableString(headerDateView.getText());
+		dateString.setSpan(new UnderlineSpan(), 0, dateString.length(), 0);
+		headerDateView.setText(dateString);
 		headerDescView = (TextView) findViewById(ViewIds.descColumn);
-		SpannableString string8 = new SpannableString(headerDescView.getText());
-		string8.setSpan(new UnderlineSpan(), 0, string8.length(), 0);
-		headerDescView.setText(string8);
+		SpannableString descString = new SpannableString(headerDescView.getText());
+		descString.setSpan(new UnderlineSpan(), 0, descString.length(), 0);
+		headerDescView.setText(descString);
 		headerIdView.setOnClickListener(new WeeklyGridToggle8Listener(this));
 		headerNameView.setOnClickListener(new WeeklyGridCycleModeListener(this));
 		headerFeeView.setOnClickListener(new WeeklyGridToggle4Listener(this));
@@ -259,28 +259,28 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		switch (SalesTrackerViewDetailAccount.viewMode) {
 		case 6:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.payerId, this.offset,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.payerId, this.sortCode,
 							this.dateFormat, this.use24Hour);
 			break;
 		case 5:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.categoryId, this.offset,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.categoryId, this.sortCode,
 							this.dateFormat, this.use24Hour);
 			break;
 		case 3:
 		case 2:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.viewMode, 0, this.offset, this.dateFormat,
+					daily, SalesTrackerViewDetailAccount.viewMode, 0, this.sortCode, this.dateFormat,
 					this.use24Hour);
 			break;
 		case 4:
 			cursor = CategoryStore.queryBills(this.dateFilter,
-					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.accountId, this.offset, this.dateFormat,
+					daily, SalesTrackerViewDetailAccount.viewMode, SalesTrackerViewDetailAccount.accountId, this.sortCode, this.dateFormat,
 							this.use24Hour);
 			break;
 		default:
 			cursor = CategoryStore.queryAllBills(this.dateFilter,
-					daily, this.offset, this.dateFormat, this.use24Hour);
+					daily, this.sortCode, this.dateFormat, this.use24Hour);
 		}
 		adapter.changeCursor(cursor);
 		adapter.notifyDataSetChanged();
@@ -318,14 +318,14 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 					&& resultCode == Activity.RESULT_OK) {
 				if (SalesTrackerExportDateRangeFileTypeDialog.selectedFileType == 0) {
 					SalesTrackerPreferences.exportCsv(this,
-							SalesTrackerExportDateRangeFileTypeDialog.isExporting,
+							SalesTrackerExportDateRangeFileTypeDialog.toEmail,
 							SalesTrackerExportDateRangeFileTypeDialog.timePeriodType,
 							SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
 							SalesTrackerExportDateRangeFileTypeDialog.secondDateText,
 							SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
 				} else {
 					SalesTrackerPreferences.exportHtml(this,
-							SalesTrackerExportDateRangeFileTypeDialog.isExporting,
+							SalesTrackerExportDateRangeFileTypeDialog.toEmail,
 							SalesTrackerExportDateRangeFileTypeDialog.timePeriodType,
 							SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
 							SalesTrackerExportDateRangeFileTypeDialog.secondDateText,
@@ -345,8 +345,8 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		return;
 	}
 
-	public void onCreate(Bundle localBundle) {
-		super.onCreate(localBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		return;
 	}
  
@@ -356,22 +356,20 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	public void onItemClick(AdapterView adapterView, View view, int position, long lrowid) {
-		editBill(lrowid);
+	public void onItemClick(AdapterView adapterView, View view, int position, long rowId) {
+		editBill(rowId);
 	}
 	
-	public boolean onItemLongClick(AdapterView adapterView, View view, int position, final long lrowid) {
-		int actionItems_t;
-		actionItems_t = ArrayIds.itemActions;
+	public boolean onItemLongClick(AdapterView adapterView, View view, int position, final long rowId) {
 		new AlertDialog.Builder(this).setIcon(DrawableIds.appIcon).setTitle(StringIds.itemActionsTitle)
-				.setItems(actionItems_t,
+				.setItems(ArrayIds.itemActions,
 						new BillsItemActionListener(this,
-								lrowid,
+								rowId,
 								this)).create().show();
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem localMenuItem) {
-		return handleMenuAction(localMenuItem.getOrder());
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return handleMenuAction(item.getOrder());
 	}
 }

@@ -16,28 +16,28 @@ import java.util.TimeZone;
 public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 
 	/* Paged display */
-	static int pageIndex = 0;
+	static int pageOffset = 0;
 	private static long recordCount = 0;
 
-	public static int getPageIndex() {
-		return SalesTrackerGridBillsAll.pageIndex;
+	public static int getPageOffset() {
+		return SalesTrackerGridBillsAll.pageOffset;
 	}
 
-	public void onCreate(Bundle localBundle) {
-		super.onCreate(localBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.billsGrid);
 		this.parentActivity = getParent();
 		this.prevButton = (Button) findViewById(ViewIds.prevButton);
 		this.nextButton = (Button) findViewById(ViewIds.nextButton);
 		setupOptions();
 		daily = false;
-		SharedPreferences appPreferences_t = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
-		AppSettings.currencySymbol = appPreferences_t.getString(
+		AppSettings.currencySymbol = prefs.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoTips = appPreferences_t.getBoolean(
+		AppSettings.autoTips = prefs.getBoolean(
 				"checkbox_autotips", true);
-		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
+		showNote = prefs.getBoolean("checkbox_shownote", true);
 
 		TextView valView = (TextView) findViewById(ViewIds.feeColumn);
 		if (valView != null)
@@ -48,10 +48,10 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 
 		listView = (ListView) findViewById(ViewIds.billList);
 
-		Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
-		this.year = localCalendar.get(Calendar.YEAR);
-		this.month = localCalendar.get(Calendar.MONTH) + 1;
-		this.day = localCalendar.get(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		this.year = calendar.get(Calendar.YEAR);
+		this.month = calendar.get(Calendar.MONTH) + 1;
+		this.day = calendar.get(Calendar.DAY_OF_MONTH);
 		dateFilter = "all";
 		if (showNote) {
 			columns = new String[] { "rowid", "name", "fee", "sdate", "desc" };
@@ -73,11 +73,11 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 		this.prevButton.setOnClickListener(new BillsAllDecreaseListener(this));
 		this.nextButton.setOnClickListener(new BillsAllIncreaseListener(this));
 
-		this.exportButton = (Button) findViewById(ViewIds.exportButton);
-		this.exportButton.setText(getString(StringIds.menuButtonLabel));
-		this.exportButton.setOnClickListener(new BillsAllMenuListener(this));
+		this.periodButton = (Button) findViewById(ViewIds.periodButton);
+		this.periodButton.setText(getString(StringIds.menuButtonLabel));
+		this.periodButton.setOnClickListener(new BillsAllMenuListener(this));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			this.exportButton.setVisibility(View.GONE);
+			this.periodButton.setVisibility(View.GONE);
 		}
 		listView.setOnItemLongClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -87,10 +87,10 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 		if (recordCount <= 500) {
 			prevButton.setVisibility(View.INVISIBLE);
 			nextButton.setVisibility(View.INVISIBLE);
-		} else if (pageIndex == 0) {
+		} else if (pageOffset == 0) {
 			prevButton.setVisibility(View.INVISIBLE);
 			nextButton.setVisibility(View.VISIBLE);
-		} else if (pageIndex >= recordCount - 500) {
+		} else if (pageOffset >= recordCount - 500) {
 			prevButton.setVisibility(View.VISIBLE);
 			nextButton.setVisibility(View.INVISIBLE);
 		} else {
@@ -110,24 +110,24 @@ public class SalesTrackerGridBillsAll extends SalesTrackerGridBills {
 
 	@Override
 	protected final void reloadData() {
-		int activeAccountId = 0;
+		int modeId = 0;
 		switch (SalesTrackerViewDetailAccount.viewMode) {
 		case 6:
-			activeAccountId = SalesTrackerViewDetailAccount.payerId;
+			modeId = SalesTrackerViewDetailAccount.payerId;
 			break;
 		case 5:
-			activeAccountId = SalesTrackerViewDetailAccount.categoryId;
+			modeId = SalesTrackerViewDetailAccount.categoryId;
 			break;
 		case 3:
 		case 2:
-			activeAccountId = 0;
+			modeId = 0;
 			break;
 		case 4:
-			activeAccountId = SalesTrackerViewDetailAccount.accountId;
+			modeId = SalesTrackerViewDetailAccount.accountId;
 			break;
 		}
-		recordCount = CategoryStore.countBills(SalesTrackerViewDetailAccount.viewMode, activeAccountId);
-		pageIndex = 0;
+		recordCount = CategoryStore.countBills(SalesTrackerViewDetailAccount.viewMode, modeId);
+		pageOffset = 0;
 
 		super.reloadData();
 		updatePagerButtons();

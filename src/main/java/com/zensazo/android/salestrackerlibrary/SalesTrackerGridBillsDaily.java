@@ -26,21 +26,21 @@ public class SalesTrackerGridBillsDaily extends SalesTrackerGridBills implements
 				.show();
 	}
 
-	public void onCreate(Bundle localBundle) {
-		super.onCreate(localBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.billsGrid);
 		parentActivity = getParent();
 		prevButton = (Button) findViewById(ViewIds.prevButton);
 		nextButton = (Button) findViewById(ViewIds.nextButton);
 		setupOptions();
 		daily = true;
-		SharedPreferences appPreferences_t = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
-		AppSettings.currencySymbol = appPreferences_t.getString(
+		AppSettings.currencySymbol = prefs.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoTips = appPreferences_t.getBoolean(
+		AppSettings.autoTips = prefs.getBoolean(
 				"checkbox_autotips", true);
-		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
+		showNote = prefs.getBoolean("checkbox_shownote", true);
 
 		TextView valView = (TextView) findViewById(ViewIds.feeColumn);
 		if (valView != null)
@@ -50,10 +50,10 @@ public class SalesTrackerGridBillsDaily extends SalesTrackerGridBills implements
 		underlineHeaders();
 		database = CategoryStore.getInstance(getBaseContext());
 		listView = (ListView) findViewById(ViewIds.billList);
-		Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
-		year = localCalendar.get(Calendar.YEAR);
-		month = localCalendar.get(Calendar.MONTH) + 1;
-		day = localCalendar.get(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH) + 1;
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		dateFilter = year + "-" + AppUtils.formatTwoDigits(month) + "-"
 				+ AppUtils.formatTwoDigits(day);
 		if (showNote) {
@@ -71,9 +71,9 @@ public class SalesTrackerGridBillsDaily extends SalesTrackerGridBills implements
 		listView.setAdapter(adapter);
 
 		reloadData();
-		exportButton = (Button) findViewById(ViewIds.exportButton);
-		exportButton.setText(getResources().getString(StringIds.refreshButtonLabel));
-		exportButton.setOnClickListener(new DailyBillsRefreshListener(this));
+		periodButton = (Button) findViewById(ViewIds.periodButton);
+		periodButton.setText(getResources().getString(StringIds.refreshButtonLabel));
+		periodButton.setOnClickListener(new DailyBillsRefreshListener(this));
 
 		prevButton.setOnClickListener(new DailyBillsPrevDayListener(this));
 

@@ -16,19 +16,19 @@ import java.util.TimeZone;
 
 public class SalesTrackerGridBillsMonthly extends SalesTrackerGridBills {
 
-	public void onCreate(Bundle localBundle) {
-		super.onCreate(localBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.billsGrid);
 		this.parentActivity = getParent();
 		setupOptions();
 		daily = false;
-		SharedPreferences appPreferences_t = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
-		AppSettings.currencySymbol = appPreferences_t.getString(
+		AppSettings.currencySymbol = prefs.getString(
 				"list_currency", "USD($)");
-		AppSettings.autoTips = appPreferences_t.getBoolean(
+		AppSettings.autoTips = prefs.getBoolean(
 				"checkbox_autotips", true);
-		showNote = appPreferences_t.getBoolean("checkbox_shownote", true);
+		showNote = prefs.getBoolean("checkbox_shownote", true);
 
 		TextView valView = (TextView) findViewById(ViewIds.feeColumn);
 		if (valView != null)
@@ -38,10 +38,10 @@ public class SalesTrackerGridBillsMonthly extends SalesTrackerGridBills {
 		underlineHeaders();
 		database = CategoryStore.getInstance(getBaseContext());
 		listView = (ListView) findViewById(ViewIds.billList);
-		Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
-		year = localCalendar.get(Calendar.YEAR);
-		month = localCalendar.get(Calendar.MONTH) + 1;
-		day = localCalendar.get(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH) + 1;
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		dateFilter = year + "-" + AppUtils.formatTwoDigits(month);
 		if (showNote)
 		{
@@ -59,8 +59,8 @@ public class SalesTrackerGridBillsMonthly extends SalesTrackerGridBills {
 		listView.setAdapter(adapter);
 
 		reloadData();
-		exportButton = (Button) findViewById(ViewIds.exportButton);
-		exportButton.setOnClickListener(new MonthlyGridRefreshClickListener(this));
+		periodButton = (Button) findViewById(ViewIds.periodButton);
+		periodButton.setOnClickListener(new MonthlyGridRefreshClickListener(this));
 
 		prevButton = (Button) findViewById(ViewIds.prevButton);
 		prevButton.setOnClickListener(new MonthlyGridPreviousMonthListener(this));

@@ -30,7 +30,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 	 * Date callback handed to the picker in showDatePicker; it is built with a reference to this
 	 * activity.
 	 */
-	protected DatePickerDialog.OnDateSetListener dateSetListener2 = new WeeklyGridDateSetListener(
+	protected DatePickerDialog.OnDateSetListener weeklyDateListener = new WeeklyGridDateSetListener(
 			this);
 	/**
 	 * Seven year-MM-dd strings filled by computeWeekDates; null until the first call, so
@@ -86,7 +86,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 	protected final void showDatePicker() {
 		// DatePickerDialog counts months from 0 while the field holds 1-12, hence month - 1.
 		DatePickerDialog dialog = new DatePickerDialog(this,
-				dateSetListener2, year, month - 1, day);
+				weeklyDateListener, year, month - 1, day);
 		dialog.show();
 	}
 	@Override
@@ -125,58 +125,53 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 	}
 	public final void computeWeekDates() {
 
-		// These locals shadow the fields of the same names, so the fields are only read here.
-		int day = this.day;
-		int month = this.month;
-		int year = this.year;
-
 		weekDates = new String[7];
 
 		// The week's last day depends on AppSettings.firstDayOfWeek, which onCreate loads from
 		// preferences before the first call; the loop counts back from it.
-		Calendar g = AppUtils.getWeekStartDate(
+		Calendar calendar = AppUtils.getWeekStartDate(
 				AppSettings.firstDayOfWeek, year, month, day);
 
 		for (int i = 0; i < 7; i++) {
-			int d = g.get(Calendar.YEAR);
-			int m = g.get(Calendar.MONTH) + 1;
-			int y = g.get(Calendar.DATE);
+			int entryYear = calendar.get(Calendar.YEAR);
+			int entryMonth = calendar.get(Calendar.MONTH) + 1;
+			int entryDay = calendar.get(Calendar.DATE);
 			// Each entry is the year, a two-digit month and a two-digit day joined by dashes, so
-			// month 3 and day 5 become 03 and 05; d holds the year and y the day of month.
-			weekDates[i] = d + "-" + AppUtils.formatTwoDigits(m) + "-"
-					+ AppUtils.formatTwoDigits(y);
-			g.add(Calendar.DATE, -1);
+			// month 3 and day 5 become 03 and 05.
+			weekDates[i] = entryYear + "-" + AppUtils.formatTwoDigits(entryMonth) + "-"
+					+ AppUtils.formatTwoDigits(entryDay);
+			calendar.add(Calendar.DATE, -1);
 		}
 
 	}
 	protected final void refreshList() {
 		// Uses the same mode dispatch as updateTotal, but the fallback calls queryBills with no
-		// mode or id. offset, dateFormat and use24Hour go unchanged to every query.
+		// mode or id. sortCode, dateFormat and use24Hour go unchanged to every query.
 		switch (SalesTrackerViewDetailAccount.viewMode){
 		case 2://expense
 		case 3://income
 			cursor = CategoryStore.queryBillsByMode(weekDates,
-					SalesTrackerViewDetailAccount.viewMode, 0, offset, dateFormat, use24Hour);
+					SalesTrackerViewDetailAccount.viewMode, 0, sortCode, dateFormat, use24Hour);
 			break;
 		case 4://account type
 			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
-					SalesTrackerViewDetailAccount.accountId,offset, dateFormat, use24Hour);
+					SalesTrackerViewDetailAccount.accountId,sortCode, dateFormat, use24Hour);
 			break;
 
 		case 5://category
 			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
-					SalesTrackerViewDetailAccount.categoryId,offset, dateFormat, use24Hour);
+					SalesTrackerViewDetailAccount.categoryId,sortCode, dateFormat, use24Hour);
 			break;
 		case 6://payee/payer
 			cursor = CategoryStore.queryBillsByMode(weekDates,
 					SalesTrackerViewDetailAccount.viewMode,
-					SalesTrackerViewDetailAccount.payerId,offset, dateFormat, use24Hour);
+					SalesTrackerViewDetailAccount.payerId,sortCode, dateFormat, use24Hour);
 			break;
 		default:
 			cursor = CategoryStore.queryBills(weekDates,
-					offset, dateFormat, use24Hour);
+					sortCode, dateFormat, use24Hour);
 			break;
 		}
 		// changeCursor puts the new cursor in the adapter and closes the one it replaces, so only
@@ -223,10 +218,10 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 				if (resultCode == RESULT_OK) {	
 					// export data
 					if (SalesTrackerExportDateRangeFileTypeDialog.selectedFileType == 0){
-						SalesTrackerPreferences.exportCsv(this, SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
+						SalesTrackerPreferences.exportCsv(this, SalesTrackerExportDateRangeFileTypeDialog.toEmail, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
 								SalesTrackerExportDateRangeFileTypeDialog.firstDateText, SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
 					} else {
-						SalesTrackerPreferences.exportHtml(this,SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
+						SalesTrackerPreferences.exportHtml(this,SalesTrackerExportDateRangeFileTypeDialog.toEmail, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, 
 								SalesTrackerExportDateRangeFileTypeDialog.firstDateText, SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
 						}
 				} 
@@ -252,9 +247,7 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		// The first day of the week is stored as a string and parsed here, and a non-numeric value
 		// throws NumberFormatException. It has to be in AppSettings before computeWeekDates runs
 		// below.
-		String firstDayStr = prefs.getString("list_firstdayofweek", "1");
-		int firstDayValue = Integer.parseInt(firstDayStr);
-		AppSettings.firstDayOfWeek = firstDayValue;
+		AppSettings.firstDayOfWeek = Integer.parseInt(prefs.getString("list_firstdayofweek", "1"));
 		TextView currencyHeader = (TextView) findViewById(ViewIds.feeColumn);
 		if (currencyHeader != null) {
 			currencyHeader.setText("Value " + AppSettings.currencySymbol);
@@ -310,9 +303,9 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		
 		refreshList();
 
-		exportButton = (Button) findViewById(ViewIds.periodButton);
-		exportButton.setText(getResources().getString(StringIds.weeklyButtonLabel));
-		exportButton.setOnClickListener(new WeeklyGridRefreshClickListener(this));
+		periodButton = (Button) findViewById(ViewIds.periodButton);
+		periodButton.setText(getResources().getString(StringIds.weeklyButtonLabel));
+		periodButton.setOnClickListener(new WeeklyGridRefreshClickListener(this));
 		prevButton.setOnClickListener(new WeeklyGridApplyDateListener(this));
 		nextButton.setOnClickListener(new WeeklyGridCancelDateListener(this));
 

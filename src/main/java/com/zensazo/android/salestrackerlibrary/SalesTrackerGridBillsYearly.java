@@ -21,13 +21,13 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class SalesTrackerGridBillsYearly extends SalesTrackerGridBills {
-	protected DatePickerDialog.OnDateSetListener dateSetListener3 = new YearlyGridDateSetListener(
+	protected DatePickerDialog.OnDateSetListener yearlyDateListener = new YearlyGridDateSetListener(
 			this);
 	@Override
 	protected final void showDatePicker() {
 		// month - 1 because DatePickerDialog counts months from 0 while the field holds 1-12.
 		DatePickerDialog dialog = new DatePickerDialog(this,
-				dateSetListener3, year, month - 1, day);
+				yearlyDateListener, year, month - 1, day);
 		dialog.show();
 	}
 	@Override
@@ -39,8 +39,8 @@ public class SalesTrackerGridBillsYearly extends SalesTrackerGridBills {
 		prevButton = (Button) findViewById(ViewIds.prevButton);
 		nextButton = (Button) findViewById(ViewIds.nextButton);
 		
-		exportButton = (Button) findViewById(ViewIds.periodButton);
-		exportButton.setText(getResources().getString(StringIds.yearlyButtonLabel));
+		periodButton = (Button) findViewById(ViewIds.periodButton);
+		periodButton.setText(getResources().getString(StringIds.yearlyButtonLabel));
 		setupOptions();
 		daily = false;
 		SharedPreferences prefs = PreferenceManager
@@ -86,7 +86,7 @@ public class SalesTrackerGridBillsYearly extends SalesTrackerGridBills {
 		listView.setAdapter(adapter);
 		reloadData();
 
-		exportButton.setOnClickListener(new YearlyGridRefreshClickListener(this));
+		periodButton.setOnClickListener(new YearlyGridRefreshClickListener(this));
 		prevButton.setOnClickListener(new YearlyGridPreviousYearListener(this));
 		nextButton.setOnClickListener(new YearlyGridNextYearListener(this));
 

@@ -742,10 +742,10 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		if (requestCode == 50) {
 			if (resultCode == RESULT_OK) {
 				if (SalesTrackerExportDateRangeFileTypeDialog.selectedFileType == 0) {
-					exportCsv(this, SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
+					exportCsv(this, SalesTrackerExportDateRangeFileTypeDialog.toEmail, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
 							SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
 				} else {
-					exportHtml(this, SalesTrackerExportDateRangeFileTypeDialog.isExporting, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
+					exportHtml(this, SalesTrackerExportDateRangeFileTypeDialog.toEmail, SalesTrackerExportDateRangeFileTypeDialog.timePeriodType, SalesTrackerExportDateRangeFileTypeDialog.firstDateText,
 							SalesTrackerExportDateRangeFileTypeDialog.secondDateText, SalesTrackerExportDateRangeFileTypeDialog.thirdDateText);
 				}
 			}

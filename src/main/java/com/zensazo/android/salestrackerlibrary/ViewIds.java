@@ -45,7 +45,6 @@ public final class ViewIds {
 
 	public static final int doneButton = R.id.doneButton;
 
-	public static final int exportButton = R.id.periodButton;
 
 	public static final int extra_cost = R.id.extra_cost;
 

@@ -1,5 +1,5 @@
 /*
- * Flips the grid's sort code (offset) between 0 and 1 on each click, then refreshes the list.
+ * Flips the grid's sort code between 0 and 1 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -22,10 +22,10 @@ final class WeeklyGridToggle0Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 0 becomes 0, so from mode 6 one click gives 0 and the next gives 1.
-        if (this.weeklyGrid.offset == 0) {
-            this.weeklyGrid.offset = 1;
+        if (this.weeklyGrid.sortCode == 0) {
+            this.weeklyGrid.sortCode = 1;
         } else {
-            this.weeklyGrid.offset = 0;
+            this.weeklyGrid.sortCode = 0;
         }
 
         // Refreshed after the write, so the list reflects the new mode.

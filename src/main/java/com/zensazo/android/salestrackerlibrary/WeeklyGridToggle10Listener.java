@@ -1,5 +1,5 @@
 /*
- * Flips the grid's sort code (offset) between 10 and 11 on each click, then refreshes the list.
+ * Flips the grid's sort code between 10 and 11 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -23,10 +23,10 @@ final class WeeklyGridToggle10Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 10 becomes 10, so from mode 2 one click gives 10 and the next gives 11.
-        if (this.weeklyGrid.offset == 10) {
-            this.weeklyGrid.offset = 11;
+        if (this.weeklyGrid.sortCode == 10) {
+            this.weeklyGrid.sortCode = 11;
         } else {
-            this.weeklyGrid.offset = 10;
+            this.weeklyGrid.sortCode = 10;
         }
 
         // Refreshed after the write, so the list reflects the new mode.

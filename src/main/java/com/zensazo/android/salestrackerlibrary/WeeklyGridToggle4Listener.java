@@ -1,5 +1,5 @@
 /*
- * Flips the grid's sort code (offset) between 4 and 5 on each click, then refreshes the list.
+ * Flips the grid's sort code between 4 and 5 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -23,10 +23,10 @@ final class WeeklyGridToggle4Listener implements View.OnClickListener {
      */
     public final void onClick(final View v) {
         // Any mode but 4 becomes 4, so from mode 9 one click gives 4 and the next gives 5.
-        if (this.weeklyGrid.offset == 4) {
-            this.weeklyGrid.offset = 5;
+        if (this.weeklyGrid.sortCode == 4) {
+            this.weeklyGrid.sortCode = 5;
         } else {
-            this.weeklyGrid.offset = 4;
+            this.weeklyGrid.sortCode = 4;
         }
 
         // Refreshed after the write, so the list reflects the new mode.

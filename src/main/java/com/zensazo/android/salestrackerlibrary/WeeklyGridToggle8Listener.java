@@ -1,5 +1,5 @@
 /*
- * Flips the grid's shared sort code (offset) between 8 and 9 on each click, then refreshes the list.
+ * Flips the grid's shared sort code between 8 and 9 on each click, then refreshes the list.
  */
 package com.zensazo.android.salestrackerlibrary;
 
@@ -23,13 +23,13 @@ final class WeeklyGridToggle8Listener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Any mode other than 8, such as 4 set by another toggle, becomes 8; only a second click
         // gives 9.
-        if (this.weeklyGrid.offset == 8) {
-            this.weeklyGrid.offset = 9;
+        if (this.weeklyGrid.sortCode == 8) {
+            this.weeklyGrid.sortCode = 9;
         } else {
-            this.weeklyGrid.offset = 8;
+            this.weeklyGrid.sortCode = 8;
         }
 
-        // reloadData runs after offset is written, so it sees the new mode.
+        // reloadData runs after sortCode is written, so it sees the new mode.
         this.weeklyGrid.reloadData();
     }
 

@@ -46,7 +46,7 @@ public class SalesLogTest {
 	public void storeCategories() {
 		CategoryStore.open(RuntimeEnvironment.getApplication());
 		CategoryStore.initDefaults();
-		SalesTrackerGridBillsAll.pageIndex = 0;
+		SalesTrackerGridBillsAll.pageOffset = 0;
 		Calendar c = Calendar.getInstance();
 		today = String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
 	}
