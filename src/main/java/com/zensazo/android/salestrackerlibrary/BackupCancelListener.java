@@ -13,7 +13,7 @@ final class BackupCancelListener implements android.content.DialogInterface.OnCl
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if(parentListener.preferences.backupInProgress)
-			parentListener.preferences.pendingExportCount = 0;
+			parentListener.preferences.backupDestination = 0;
 	}
 
 }

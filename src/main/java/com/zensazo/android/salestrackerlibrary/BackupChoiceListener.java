@@ -12,7 +12,7 @@ final class BackupChoiceListener implements android.content.DialogInterface.OnCl
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parentListener.preferences.pendingExportCount = which+1;
+		parentListener.preferences.backupDestination = which+1;
 	}
 
 }

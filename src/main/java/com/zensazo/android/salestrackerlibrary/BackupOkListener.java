@@ -20,16 +20,16 @@ final class BackupOkListener implements android.content.DialogInterface.OnClickL
 		{
 			AppUtils.showAlertDialog(parentListener.preferences, parentListener.preferences.getString(StringIds.storageUnavailableTitle), parentListener.preferences.getString(StringIds.storageUnavailableMessage));
 		}
-		else if(BackupRestriction.isSdBackupRestricted(parentListener.preferences) && 1 == parentListener.preferences.pendingExportCount)
+		else if(BackupRestriction.isSdBackupRestricted(parentListener.preferences) && 1 == parentListener.preferences.backupDestination)
 		{
 			AppUtils.showIconToast(parentListener.preferences.getBaseContext(), parentListener.preferences.getString(StringIds.sdBackupRestrictedMessage), DrawableIds.appIcon);
 		}
 		else
 		{
-			String returnStr = SalesTrackerPreferences.exportDatabase(parentListener.preferences, parentListener.preferences.pendingExportCount);
+			String returnStr = SalesTrackerPreferences.exportDatabase(parentListener.preferences, parentListener.preferences.backupDestination);
 			if(returnStr.length()>0)
 			{
-				if(1 == parentListener.preferences.pendingExportCount)
+				if(1 == parentListener.preferences.backupDestination)
 				{
 					AppUtils.showIconToast(parentListener.preferences.getBaseContext(), "Database is saved to SD Card as "+returnStr+".", DrawableIds.appIcon);
 				}

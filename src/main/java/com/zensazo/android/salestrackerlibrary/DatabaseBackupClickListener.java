@@ -14,15 +14,15 @@ final class DatabaseBackupClickListener implements Preference.OnPreferenceClickL
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		if(preferences.pendingExportCount==0)
+		if(preferences.backupDestination==0)
 		{
-			preferences.pendingExportCount = 1;
+			preferences.backupDestination = 1;
 			preferences.backupInProgress = true;
 		}
 		new AlertDialog.Builder(preferences)
 		.setIcon(DrawableIds.appIcon)
 		.setTitle(StringIds.backupDialogTitle)
-		.setSingleChoiceItems(ChoiceItems.backupChoices, preferences.pendingExportCount-1, new BackupChoiceListener(this))
+		.setSingleChoiceItems(ChoiceItems.backupChoices, preferences.backupDestination-1, new BackupChoiceListener(this))
 		.setPositiveButton("OK", new BackupOkListener(this))
 		.setNegativeButton("Cancel", new BackupCancelListener(this))
 		.show();

@@ -13,7 +13,7 @@ final class RestoreCancelListener implements android.content.DialogInterface.OnC
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if(parentListener.preferences.restoreInProgress)
-			parentListener.preferences.pendingImportCount = 0;
+			parentListener.preferences.restoreSource = 0;
 	}
 
 }

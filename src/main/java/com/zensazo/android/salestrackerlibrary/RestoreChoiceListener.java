@@ -12,7 +12,7 @@ final class RestoreChoiceListener implements android.content.DialogInterface.OnC
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parentListener.preferences.pendingImportCount = which+1;
+		parentListener.preferences.restoreSource = which+1;
 	}
 
 }

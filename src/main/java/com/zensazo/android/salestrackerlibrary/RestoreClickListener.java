@@ -14,15 +14,15 @@ final class RestoreClickListener implements Preference.OnPreferenceClickListener
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		if(preferences.pendingImportCount==0)
+		if(preferences.restoreSource==0)
 		{
-			preferences.pendingImportCount = 1;
+			preferences.restoreSource = 1;
 			preferences.restoreInProgress = true;
 		}
 		new AlertDialog.Builder(preferences)
 		.setIcon(DrawableIds.appIcon)
 		.setTitle(StringIds.restoreDialogTitle)
-		.setSingleChoiceItems(ChoiceItems.restoreChoices, preferences.pendingImportCount-1, new RestoreChoiceListener(this))
+		.setSingleChoiceItems(ChoiceItems.restoreChoices, preferences.restoreSource-1, new RestoreChoiceListener(this))
 		.setPositiveButton("OK", new RestoreOkListener(this))
 		.setNegativeButton("Cancel", new RestoreCancelListener(this))
 		.show();

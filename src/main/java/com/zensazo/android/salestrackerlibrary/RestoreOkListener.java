@@ -14,7 +14,7 @@ final class RestoreOkListener implements android.content.DialogInterface.OnClick
 	public final void onClick(DialogInterface dialog, int which) {
 		if(parentListener.preferences.restoreInProgress)
 			parentListener.preferences.restoreInProgress = false;
-		SalesTrackerPreferences.showRestoreInstructions(parentListener.preferences, "", parentListener.preferences.pendingImportCount);
+		SalesTrackerPreferences.showRestoreInstructions(parentListener.preferences, "", parentListener.preferences.restoreSource);
 	}
 
 }

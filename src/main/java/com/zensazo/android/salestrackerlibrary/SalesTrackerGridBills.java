@@ -216,11 +216,11 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 		SpannableString descString = new SpannableString(headerDescView.getText());
 		descString.setSpan(new UnderlineSpan(), 0, descString.length(), 0);
 		headerDescView.setText(descString);
-		headerIdView.setOnClickListener(new WeeklyGridToggle8Listener(this));
-		headerNameView.setOnClickListener(new WeeklyGridCycleModeListener(this));
-		headerFeeView.setOnClickListener(new WeeklyGridToggle4Listener(this));
-		headerDateView.setOnClickListener(new WeeklyGridToggle0Listener(this));
-		headerDescView.setOnClickListener(new WeeklyGridToggle10Listener(this));
+		headerIdView.setOnClickListener(new BillsIdSortListener(this));
+		headerNameView.setOnClickListener(new BillsNameSortListener(this));
+		headerFeeView.setOnClickListener(new BillsFeeSortListener(this));
+		headerDateView.setOnClickListener(new BillsDateSortListener(this));
+		headerDescView.setOnClickListener(new BillsDescSortListener(this));
 	}
 
 	protected void showDatePicker() {

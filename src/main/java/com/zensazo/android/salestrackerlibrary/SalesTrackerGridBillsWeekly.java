@@ -259,11 +259,11 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		headerFeeView = (TextView) findViewById(ViewIds.feeColumn);
 		headerDateView = (TextView) findViewById(ViewIds.dateColumn);
 		headerDescView = (TextView) findViewById(ViewIds.descColumn);
-		headerIdView.setOnClickListener(new WeeklyGridToggle8Listener(this));
-		headerNameView.setOnClickListener(new WeeklyGridCycleModeListener(this));
-		headerFeeView.setOnClickListener(new WeeklyGridToggle4Listener(this));
-		headerDateView.setOnClickListener(new WeeklyGridToggle0Listener(this));
-		headerDescView.setOnClickListener(new WeeklyGridToggle10Listener(this));
+		headerIdView.setOnClickListener(new BillsIdSortListener(this));
+		headerNameView.setOnClickListener(new BillsNameSortListener(this));
+		headerFeeView.setOnClickListener(new BillsFeeSortListener(this));
+		headerDateView.setOnClickListener(new BillsDateSortListener(this));
+		headerDescView.setOnClickListener(new BillsDescSortListener(this));
 
 		database = CategoryStore.open(this
 				.getBaseContext());
@@ -306,8 +306,8 @@ public class SalesTrackerGridBillsWeekly extends SalesTrackerGridBills {
 		periodButton = (Button) findViewById(ViewIds.periodButton);
 		periodButton.setText(getResources().getString(StringIds.weeklyButtonLabel));
 		periodButton.setOnClickListener(new WeeklyGridRefreshClickListener(this));
-		prevButton.setOnClickListener(new WeeklyGridApplyDateListener(this));
-		nextButton.setOnClickListener(new WeeklyGridCancelDateListener(this));
+		prevButton.setOnClickListener(new WeeklyGridPreviousWeekListener(this));
+		nextButton.setOnClickListener(new WeeklyGridNextWeekListener(this));
 
 		listView.setOnItemLongClickListener(SalesTrackerGridBillsWeekly.this);
 		listView.setOnItemClickListener(SalesTrackerGridBillsWeekly.this);

@@ -40,22 +40,22 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 	public  static String exportDirPath = "/SalesTracker/";
 	public  static String databasePath = "/data/data/com.zensazo.android.salestracker/databases/SalesTracker.db";
 
-	private static String pendingImportPath = "";
+	private static String pendingUploadPath = "";
 
-	int pendingExportCount = 0;
-	int pendingImportCount = 0;
+	int backupDestination = 0;
+	int restoreSource = 0;
 
 	boolean backupInProgress = false;
 	boolean restoreInProgress = false;
 
 	static CloudSyncManager syncHelper;
 
-	public static boolean showConfirmDialog(Context context, int exportFormat, String exportStartDate, String exportEndDate, String exportToday) {
+	public static boolean showConfirmDialog(Context context, int rangeType, String startDate, String endDate, String latestDate) {
 		new AlertDialog.Builder(context)
 		.setTitle(StringIds.confirmTitle)
 		.setMessage(context.getString(StringIds.deleteConfirmMessage))
 		.setIcon(DrawableIds.icon)
-		.setPositiveButton(StringIds.yes, new ConfirmActionListener(context, exportFormat, exportStartDate, exportEndDate, exportToday))
+		.setPositiveButton(StringIds.yes, new ConfirmActionListener(context, rangeType, startDate, endDate, latestDate))
 		.setNegativeButton(StringIds.no, new CancelAction())
 		.create()
 		.show();
@@ -191,9 +191,9 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				}
 			} while (cPayments.moveToNext());
 
-			float[] quantities = CategoryStore.getTotals(cursorStartDate, cursorEndDate);
+			float[] totals = CategoryStore.getTotals(cursorStartDate, cursorEndDate);
 
-			csvString += "Total:,,," + quantities[0] + ",," + (quantities[1] * -1.0f) + "," + quantities[2] + ",,,\n";
+			csvString += "Total:,,," + totals[0] + ",," + (totals[1] * -1.0f) + "," + totals[2] + ",,,\n";
 			String copyrightText = context.getString(StringIds.appName).equals("ランニングトラッカー") ?
 					"\nレポートはランニングトラッカーLakeview Appsからによって作成されます。http://www.lakeviewapps.exampleでお問い合わせをご覧ください。\n"
 					:
@@ -340,7 +340,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		if (2 == destination && dbcopied) {
 			syncHelper = MainSwitch.getFinanceManager();
 			if (!syncHelper.isLinked()) {
-				pendingImportPath = targetFile;
+				pendingUploadPath = targetFile;
 				syncHelper.setBackupPending(true);
 				syncHelper.startLink(context, true);
 				return targetFile;
@@ -350,14 +350,14 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		} else if (4 == destination && dbcopied) {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			String email = prefs.getString("email", "");
-			Intent in = new Intent(android.content.Intent.ACTION_SEND);
-			in.setType("text/html");
+			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			emailIntent.setType("text/html");
 			email = email.trim();
 			if (email.length() > 0)
-				in.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
-			in.putExtra(Intent.EXTRA_SUBJECT, context.getString(StringIds.appName) + " database file");
-			in.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + targetFile));
-			context.startActivity(Intent.createChooser(in, "Send mail..."));
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(StringIds.appName) + " database file");
+			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + targetFile));
+			context.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		}	else if (3 == destination && dbcopied) {
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setPackage(context.getString(StringIds.googleDrivePackage));
@@ -369,7 +369,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		return targetFile;
 	}
 
-	public static boolean showRestoreInstructions(Context context, String currentCategoryOrder, int selectRestoreAction) {
+	public static boolean showRestoreInstructions(Context context, String backupPath, int selectRestoreAction) {
 		databasePath = context.getDatabasePath("SalesTracker.db").getAbsolutePath();
 		if (2 == selectRestoreAction) {
 			if (AppUtils.isExternalStorageMounted()) {
@@ -424,7 +424,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				.setTitle(StringIds.confirmTitle)
 				.setMessage(context.getString(StringIds.restoreConfirmMessage))
 				.setIcon(DrawableIds.icon)
-				.setPositiveButton(StringIds.yes, new GoogleDriveOpenDialogListener(currentCategoryOrder, context))
+				.setPositiveButton(StringIds.yes, new GoogleDriveOpenDialogListener(backupPath, context))
 				.setNegativeButton(StringIds.no, new CancelConfirmListener())
 				.show();
 				return true;
@@ -595,29 +595,29 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 					int paymentUnitPriceInt = cPayments.getInt(2);
 					double unitPrice = (paymentUnitPriceInt * 1) / 100.0;
 					int units = cPayments.getInt(3);
-					int spentRateInt = cPayments.getInt(4);
-					double processingFeeRate = (spentRateInt * -1) / 100.0;
+					int feeRateInt = cPayments.getInt(4);
+					double processingFeeRate = (feeRateInt * -1) / 100.0;
 					int extraCostInt = cPayments.getInt(5);
 					double extraCost = (extraCostInt * -1) / 100.0;
 					int totalInt = cPayments.getInt(6);
 					double total = (totalInt * 1) / 100.0;
-					String totalUnitPrice;
-					String paidUnits;
-					String spentRate;
-					String paidAmount;
+					String unitPriceText;
+					String unitsText;
+					String feeRateText;
+					String extraCostText;
 					String totalAmount;
-					if (0 == paymentUnitPriceInt) totalUnitPrice = "&nbsp;";
+					if (0 == paymentUnitPriceInt) unitPriceText = "&nbsp;";
 					else
-						totalUnitPrice = AppUtils.formatAmount(unitPrice);
-					if (0 == units) paidUnits = "&nbsp;";
+						unitPriceText = AppUtils.formatAmount(unitPrice);
+					if (0 == units) unitsText = "&nbsp;";
 					else
-						paidUnits = String.valueOf(units);
-					if (0 == spentRateInt) spentRate = "&nbsp;";
+						unitsText = String.valueOf(units);
+					if (0 == feeRateInt) feeRateText = "&nbsp;";
 					else
-						spentRate = processingFeeRate + "%";
-					if (0 == extraCostInt) paidAmount = "&nbsp;";
+						feeRateText = processingFeeRate + "%";
+					if (0 == extraCostInt) extraCostText = "&nbsp;";
 					else
-						paidAmount = AppUtils.formatAmount(extraCost);
+						extraCostText = AppUtils.formatAmount(extraCost);
 					if (0 == totalInt) totalAmount = "&nbsp;";
 					else
 						totalAmount = AppUtils.formatAmount(total);
@@ -630,16 +630,16 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 					counter++;
 					String paymentUnitPriceColor = ((unitPrice >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
 					String unitsColor = ((units >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
-					String spentRateColor = "<font color=\"red\">";
+					String feeRateColor = "<font color=\"red\">";
 					String extraCostColor = ((extraCost >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
 					String totalColor = ((total >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
 					htmlResult += "\n<tr" + bgcolour + ">\n" +
 							"<td>" + paymentId + "</td>\n" +
 							"<td>" + category + "</td>\n" +
-							"<td nowrap=\"nowrap\">" + paymentUnitPriceColor + totalUnitPrice + "</font></td>\n" +
-							"<td nowrap=\"nowrap\">" + unitsColor + paidUnits + "</font></td>\n" +
-							"<td nowrap=\"nowrap\">" + spentRateColor + spentRate + "</font></td>\n" +
-							"<td nowrap=\"nowrap\">" + extraCostColor + paidAmount + "</font></td>\n" +
+							"<td nowrap=\"nowrap\">" + paymentUnitPriceColor + unitPriceText + "</font></td>\n" +
+							"<td nowrap=\"nowrap\">" + unitsColor + unitsText + "</font></td>\n" +
+							"<td nowrap=\"nowrap\">" + feeRateColor + feeRateText + "</font></td>\n" +
+							"<td nowrap=\"nowrap\">" + extraCostColor + extraCostText + "</font></td>\n" +
 							"<td nowrap=\"nowrap\">" + totalColor + totalAmount + "</font></td>\n" +
 							"<td nowrap=\"nowrap\">" + date + "</td>\n" +
 							"<td nowrap=\"nowrap\">" + time + "</td>\n" +
@@ -649,24 +649,22 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				}
 			} while (cPayments.moveToNext());
 
-			float[] quantities = CategoryStore.getTotals(cursorStartDate, cursorEndDate);
-			quantities[1] = quantities[1] * -1.0f;
+			float[] totals = CategoryStore.getTotals(cursorStartDate, cursorEndDate);
+			totals[1] = totals[1] * -1.0f;
 
 			String[] summaryFontColor = new String[3];
 
-			int maxIndex;
-			maxIndex = 3;
 
-			for (int i = 0; i < maxIndex; i++) {
-				summaryFontColor[i] = ((quantities[i] >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
+			for (int i = 0; i < summaryFontColor.length; i++) {
+				summaryFontColor[i] = ((totals[i] >= 0) ? "<font color=\"green\">" : "<font color=\"red\">");
 			}
 
 			htmlResult += "\n<tr bgcolor=\"#DCE2F1\">\n" +
 					"<td colspan=3 align=\"right\">Total:</td>\n" +
-					"<td nowrap=\"nowrap\">" + summaryFontColor[0] + quantities[0] + "</font></td>\n" +
+					"<td nowrap=\"nowrap\">" + summaryFontColor[0] + totals[0] + "</font></td>\n" +
 					"<td>&nbsp;</td>\n" +
-					"<td nowrap=\"nowrap\">" + summaryFontColor[1] + quantities[1] + "</font></td>\n" +
-					"<td nowrap=\"nowrap\">" + summaryFontColor[2] + quantities[2] + "</font></td>\n" +
+					"<td nowrap=\"nowrap\">" + summaryFontColor[1] + totals[1] + "</font></td>\n" +
+					"<td nowrap=\"nowrap\">" + summaryFontColor[2] + totals[2] + "</font></td>\n" +
 					"<td colspan=3>&nbsp;</td>\n" +
 					"</tr>\n\n";
 			String copyrightText = context.getString(StringIds.appName).equals("ランニングトラッカー") ?
@@ -801,34 +799,34 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		}
 
 		CheckBoxPreference dropboxSyncCheckBoxPreference = (CheckBoxPreference) findPreference("checkbox_autoonlinedbbackup");
-		Preference unlinkDropboxPreference = (Preference) findPreference("unlinkdropboxPref");
+		Preference unlinkDropboxPreference = findPreference("unlinkdropboxPref");
 		syncHelper = MainSwitch.getFinanceManager();
 		unlinkDropboxPreference.setOnPreferenceClickListener(new UnlinkDropboxClickListener(this, dropboxSyncCheckBoxPreference));
 		unlinkDropboxPreference.setEnabled(syncHelper.isLinked());
 
-		Preference importPreference = (Preference) findPreference("importDataPref");
+		Preference importPreference = findPreference("importDataPref");
 		importPreference.setOnPreferenceClickListener(new ImportDataClickListener(this));
-		Preference categoryPreference = (Preference) findPreference("categoryPref");
+		Preference categoryPreference = findPreference("categoryPref");
 		categoryPreference.setOnPreferenceClickListener(new CategoryClickListener(this));
-		Preference backupPreference = (Preference) findPreference("backupDatabasePref");
+		Preference backupPreference = findPreference("backupDatabasePref");
 		backupPreference.setOnPreferenceClickListener(new DatabaseBackupClickListener(this));
-		Preference restorePreference = (Preference) findPreference("restoreDatabasePref");
+		Preference restorePreference = findPreference("restoreDatabasePref");
 		restorePreference.setOnPreferenceClickListener(new RestoreClickListener(this));
-		Preference exportCsvPreference = (Preference) findPreference("exportDatabaseToCSVPref");
+		Preference exportCsvPreference = findPreference("exportDatabaseToCSVPref");
 		exportCsvPreference.setOnPreferenceClickListener(new ExportTypeOneClickListener(this));
-		Preference emailPreference = (Preference) findPreference("emailDatabasePref");
+		Preference emailPreference = findPreference("emailDatabasePref");
 		emailPreference.setOnPreferenceClickListener(new ExportTypeTwoClickListener(this));
-		Preference deletePreference = (Preference) findPreference("deleteAllPref");
+		Preference deletePreference = findPreference("deleteAllPref");
 		deletePreference.setOnPreferenceClickListener(new DeleteDateRangeClickListener(this));
-		Preference defaultSettingsPreference = (Preference) findPreference("defaultSettingsPref");
+		Preference defaultSettingsPreference = findPreference("defaultSettingsPref");
 		defaultSettingsPreference.setOnPreferenceClickListener(new ResetSettingsClickListener(this));
-		Preference eulaPreference = (Preference) findPreference("eulaPref");
+		Preference eulaPreference = findPreference("eulaPref");
 		eulaPreference.setOnPreferenceClickListener(new EulaClickListener(this));
-		Preference licensePreference = (Preference) findPreference("licensePref");
+		Preference licensePreference = findPreference("licensePref");
 		licensePreference.setOnPreferenceClickListener(new LicenseClickListener(this));
-		Preference moreAppsPreference = (Preference) findPreference("moreappsPref");
+		Preference moreAppsPreference = findPreference("moreappsPref");
 		moreAppsPreference.setOnPreferenceClickListener(new MoreAppsClickListener(this));
-		Preference passwordPreference = (Preference) findPreference("password");
+		Preference passwordPreference = findPreference("password");
 		passwordPreference.setOnPreferenceClickListener(new PasswordClickListener(this));
 		Button doneButton = (Button) findViewById(ViewIds.doneButton);
 		doneButton.setOnClickListener(new ButtonClickListener(this));
@@ -846,19 +844,19 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		if ((new File(selectedFileName)).exists()) {
 
 			try {
-				String Zeile = "";
+				String line = "";
 				inFile = new BufferedReader(new FileReader(selectedFileName));
 				boolean headerLine = true;
-				while ((Zeile = inFile.readLine()) != null) {
-					StringTokenizer st = new StringTokenizer(Zeile, ",");
+				while ((line = inFile.readLine()) != null) {
+					StringTokenizer st = new StringTokenizer(line, ",");
 					String command = "";
 					String argument = "";
 
 					try {
 						if (st.hasMoreElements()) {
-							Object zE = st.nextElement();
-							command = zE.toString().trim();
-							argument = Zeile.substring(zE.toString().length() + 1);
+							Object firstToken = st.nextElement();
+							command = firstToken.toString().trim();
+							argument = line.substring(firstToken.toString().length() + 1);
 							String oldarg = argument;
 							do
 							{
@@ -871,8 +869,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 							while (true);
 							if (argument.endsWith(","))
 							{
-								int istringlen = argument.length();
-								argument = argument.substring(0, istringlen - 1);
+								argument = argument.substring(0, argument.length() - 1);
 							}
 							argument = argument.trim();
 							argument = argument.substring(0, Math.min(argument.length(), 300));
@@ -952,9 +949,9 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		if (syncHelper != null) {
 			syncHelper.resumeSession(this);
 
-			if (syncHelper.isBackupPending() && pendingImportPath.length() > 0) {
+			if (syncHelper.isBackupPending() && pendingUploadPath.length() > 0) {
 				if (syncHelper.isLinked()) {
-					syncHelper.uploadFile(this, pendingImportPath, false);
+					syncHelper.uploadFile(this, pendingUploadPath, false);
 				} else {
 					AppUtils.showAlertDialog(this, getString(StringIds.dropboxTitle), getString(StringIds.dropboxNotLinkedMessage) + "\n\n" + getString(StringIds.dropboxBackupPendingMessage));
 				}

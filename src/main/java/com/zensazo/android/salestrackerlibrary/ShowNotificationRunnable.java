@@ -12,7 +12,7 @@ final class ShowNotificationRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		service.showNotification(FileUtils.getSdkConstant(), StringIds.notificationMessage);
+		service.showNotification(FileUtils.getSyncNotificationIcon(), StringIds.notificationMessage);
 	}
 
 }

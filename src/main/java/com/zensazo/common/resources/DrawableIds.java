@@ -5,7 +5,7 @@ package com.zensazo.common.resources;
  */
 public final class DrawableIds {
 
-   public static final int ICON = 2130837626;
+   public static final int ICON = R.drawable.notification_icon;
 
    public static final int ICON_ALT = 2130837628;
 

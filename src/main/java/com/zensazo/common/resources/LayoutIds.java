@@ -6,6 +6,6 @@ package com.zensazo.common.resources;
 public final class LayoutIds {
 
    /** The popup layout. */
-   public static final int POPUP = 2130903101;
+   public static final int POPUP = R.layout.popup_list;
 
 }

@@ -46,7 +46,7 @@ public final class FileUtils {
 	}
 
 	/** the SDK's own icon for a status bar notification */
-	public static int getSdkConstant() {
+	public static int getSyncNotificationIcon() {
 		return android.R.drawable.stat_notify_sync;
 	}
 }

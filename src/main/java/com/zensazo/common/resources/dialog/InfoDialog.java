@@ -26,7 +26,7 @@ public final class InfoDialog {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
       builder
-         .setTitle("" + activity.getString(StringIds.TITLE));
+         .setTitle(activity.getString(StringIds.TITLE));
       builder.setIcon(iconId);
 
       if (packageName.toLowerCase().contains("inventory")) {

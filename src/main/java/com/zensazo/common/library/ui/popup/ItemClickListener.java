@@ -28,9 +28,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
       final int pos, final long id) {
       owner.dismiss();
       if (owner.listener != null) {
-         ItemSelectListener listener = owner.listener;
          owner.items.get(pos);
-         listener.onItemSelected(pos);
+         owner.listener.onItemSelected(pos);
       }
    }
 }

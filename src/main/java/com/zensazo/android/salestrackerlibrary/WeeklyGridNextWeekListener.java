@@ -1,5 +1,5 @@
 /*
- * Follows the same steps as WeeklyGridApplyDateListener, with shiftWeek(false) in place of true:
+ * Follows the same steps as WeeklyGridPreviousWeekListener, with shiftWeek(false) in place of true:
  * shift the date, rebuild the filter, recompute the week dates, refresh.
  */
 package com.zensazo.android.salestrackerlibrary;
@@ -9,12 +9,12 @@ import android.view.View;
 import com.zensazo.android.finance.liberary.util.AppUtils;
 
 /**
- * WeeklyGridCancelDateListener extends OnClickListener to shift the week with
+ * WeeklyGridNextWeekListener extends OnClickListener to shift the week with
  * false.
  * 
  */
-final class WeeklyGridCancelDateListener implements View.OnClickListener {
-    WeeklyGridCancelDateListener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+final class WeeklyGridNextWeekListener implements View.OnClickListener {
+    WeeklyGridNextWeekListener(final SalesTrackerGridBillsWeekly weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

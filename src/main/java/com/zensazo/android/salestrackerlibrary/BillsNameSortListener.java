@@ -7,14 +7,14 @@ package com.zensazo.android.salestrackerlibrary;
 import android.view.View;
 
 /**
- * WeeklyGridCycleModeListener extends OnClickListener to cycle mode.
+ * BillsNameSortListener extends OnClickListener to cycle mode.
  * 
  */
-final class WeeklyGridCycleModeListener implements View.OnClickListener {
+final class BillsNameSortListener implements View.OnClickListener {
     /**
      * init SalesTrackerGridBills object for cycle mode.
      */
-    WeeklyGridCycleModeListener(final SalesTrackerGridBills weeklyGrid) {
+    BillsNameSortListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

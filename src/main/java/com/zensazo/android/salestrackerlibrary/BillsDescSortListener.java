@@ -6,15 +6,15 @@ package com.zensazo.android.salestrackerlibrary;
 import android.view.View;
 
 /**
- * WeeklyGridToggle10Listener extends OnClickListener for toggle 10.
+ * BillsDescSortListener extends OnClickListener for toggle 10.
  * 
  */
-final class WeeklyGridToggle10Listener implements View.OnClickListener {
+final class BillsDescSortListener implements View.OnClickListener {
     /**
-     * WeeklyGridToggle10Listener init for the SalesTrackerGridBills
+     * BillsDescSortListener init for the SalesTrackerGridBills
      * object.
      */
-    WeeklyGridToggle10Listener(final SalesTrackerGridBills weeklyGrid) {
+    BillsDescSortListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

@@ -6,15 +6,15 @@ package com.zensazo.android.salestrackerlibrary;
 import android.view.View;
 
 /**
- * WeeklyGridToggle4Listener extends OnClickListener for toggle 4.
+ * BillsFeeSortListener extends OnClickListener for toggle 4.
  * 
  */
-final class WeeklyGridToggle4Listener implements View.OnClickListener {
+final class BillsFeeSortListener implements View.OnClickListener {
     /**
      * init SalesTrackerGridBills object to get toggle.
      * 
      */
-    WeeklyGridToggle4Listener(final SalesTrackerGridBills weeklyGrid) {
+    BillsFeeSortListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

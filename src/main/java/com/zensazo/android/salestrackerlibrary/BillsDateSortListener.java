@@ -6,14 +6,14 @@ package com.zensazo.android.salestrackerlibrary;
 import android.view.View;
 
 /**
- * WeeklyGridToggle0Listener extends OnClickListener to handle toggle 0 view.
+ * BillsDateSortListener extends OnClickListener to handle toggle 0 view.
  * 
  */
-final class WeeklyGridToggle0Listener implements View.OnClickListener {
+final class BillsDateSortListener implements View.OnClickListener {
     /**
      * init SalesTrackerGridBills object for toggle 0.
      */
-    WeeklyGridToggle0Listener(final SalesTrackerGridBills weeklyGrid) {
+    BillsDateSortListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

@@ -6,14 +6,14 @@ package com.zensazo.android.salestrackerlibrary;
 import android.view.View;
 
 /**
- * WeeklyGridToggle8Listener extends OnClickListener for toggle 8.
+ * BillsIdSortListener extends OnClickListener for toggle 8.
  * 
  */
-final class WeeklyGridToggle8Listener implements View.OnClickListener {
+final class BillsIdSortListener implements View.OnClickListener {
     /**
      * init SalesTrackerGridBills object to get the toggle 8.
      */
-    WeeklyGridToggle8Listener(final SalesTrackerGridBills weeklyGrid) {
+    BillsIdSortListener(final SalesTrackerGridBills weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 

@@ -9,15 +9,15 @@ import android.view.View;
 import com.zensazo.android.finance.liberary.util.AppUtils;
 
 /**
- * WeeklyGridApplyDateListener extends OnClickListener to shift the week with
+ * WeeklyGridPreviousWeekListener extends OnClickListener to shift the week with
  * true.
  * 
  */
-final class WeeklyGridApplyDateListener implements View.OnClickListener {
+final class WeeklyGridPreviousWeekListener implements View.OnClickListener {
     /**
-     * init a SalesTrackerGridBillsWeekly for apply date.
+     * init a SalesTrackerGridBillsWeekly for the previous week.
      */
-    WeeklyGridApplyDateListener(final SalesTrackerGridBillsWeekly weeklyGrid) {
+    WeeklyGridPreviousWeekListener(final SalesTrackerGridBillsWeekly weeklyGrid) {
         this.weeklyGrid = weeklyGrid;
     }
 
