@@ -4,6 +4,7 @@
  */
 package com.zensazo.android.salestrackerlibrary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,15 +19,11 @@ final class ButtonClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i;
-        Intent intent;
-        // -1 is the value of Activity.RESULT_OK.
-        i = -1;
-        intent = new Intent();
+        Intent intent = new Intent();
         // The action string only labels the returned intent.
         intent.setAction("Quit with go back button!");
         // setResult must come before finish for the caller to receive it.
-        preferences.setResult(i, intent);
+        preferences.setResult(Activity.RESULT_OK, intent);
         preferences.finish();
     }
 

@@ -10,7 +10,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     /**
      * cancel listener does nothing.
      */
-    public final void onClick(final DialogInterface dialog, final int gotoAnchor) {
+    public final void onClick(final DialogInterface dialog, final int which) {
 
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.zensazo.android.salestrackerlibrary;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.Preference;
@@ -22,7 +23,7 @@ final class CategoryClickListener implements Preference.OnPreferenceClickListene
 
     public final boolean onPreferenceClick(Preference preference) {
         // Store a test item in the "data" shared preferences.
-        final SharedPreferences dataStore = preferences.getSharedPreferences("data", 0);
+        final SharedPreferences dataStore = preferences.getSharedPreferences("data", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = dataStore.edit();
         editor.putString("item", "hello getSharedPreferences");
         // commit writes synchronously and returns a success flag, which is ignored; the write

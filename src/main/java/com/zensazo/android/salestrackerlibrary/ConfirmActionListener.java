@@ -23,16 +23,16 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
      * init ConfirmActionListener with context.
      * 
      */
-    ConfirmActionListener(final Context context, final int categoryIndex, final String startDate,
-            final String endDate, final String todayDate) {
+    ConfirmActionListener(final Context context, final int rangeType, final String startDate,
+            final String endDate, final String latestDate) {
         this.context = context;
         // Range types: 0 all, 1 the given start and end, 2 everything up to latestDate, 3 last
         // month, 4 last year; other values delete nothing.
-        rangeType = categoryIndex;
+        this.rangeType = rangeType;
         this.startDate = startDate;
         this.endDate = endDate;
         // latestDate is used only as the upper bound for range type 2.
-        latestDate = todayDate;
+        this.latestDate = latestDate;
     }
 
     public final void onClick(final DialogInterface dialog, final int which) {
@@ -49,9 +49,6 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 
             // All bounds below are computed in the default time zone.
             final Calendar dateValue = Calendar.getInstance(TimeZone.getDefault());
-            String todayDate = dateValue.get(Calendar.YEAR) + "-"
-                    + AppUtils.formatTwoDigits(dateValue.get(Calendar.MONTH) + 1) + "-"
-                    + AppUtils.formatTwoDigits(dateValue.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH counts from 0, so +1 passes the 1-based month.
             final String previousMonthDate = AppUtils.getPreviousDate(dateValue.get(Calendar.YEAR),
                     dateValue.get(Calendar.MONTH) + 1, 1);

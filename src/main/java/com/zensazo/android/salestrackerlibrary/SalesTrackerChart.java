@@ -269,7 +269,7 @@ public class SalesTrackerChart extends Activity {
 	        popupMenu.addItem(new PopupItem(this, this.getString(Strings.popup_tips),Drawables.ic_popup_tips));
 	        popupMenu.addItem(new PopupItem(this, this.getString(Strings.popup_exit),Drawables.ic_popup_exit));
 
-	        popupMenu.setListener(new ChartMonthSelectListener(this));
+	        popupMenu.setListener(new ChartMenuItemListener(this));
 	        menuButton.setOnClickListener(new ChartButtonClickListener(this));
     	}else{
     		this.menuButton.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class SalesTrackerGridBills extends Activity implements AdapterView.OnIte
 			this.actionMenu.addItem(new PopupItem(this, getString(StringIds.exportLabel), DrawableIds.exportIcon));
 			this.actionMenu.addItem(new PopupItem(this, getString(StringIds.helpLabel), DrawableIds.helpIcon));
 			this.actionMenu.addItem(new PopupItem(this, getString(StringIds.exitLabel), DrawableIds.exitIcon));
-			this.actionMenu.setListener(new BillsPageSelectListener(this));
+			this.actionMenu.setListener(new BillsActionMenuListener(this));
 			actionButton.setOnClickListener(new BillsActionClickListener(this));
 		} else {
 			actionButton.setVisibility(View.GONE);

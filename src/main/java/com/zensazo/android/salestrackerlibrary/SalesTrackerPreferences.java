@@ -424,7 +424,7 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 				.setTitle(StringIds.confirmTitle)
 				.setMessage(context.getString(StringIds.restoreConfirmMessage))
 				.setIcon(DrawableIds.icon)
-				.setPositiveButton(StringIds.yes, new GoogleDriveOpenDialogListener(backupPath, context))
+				.setPositiveButton(StringIds.yes, new SdCardOpenDialogListener(backupPath, context))
 				.setNegativeButton(StringIds.no, new CancelConfirmListener())
 				.show();
 				return true;
@@ -813,9 +813,9 @@ public class SalesTrackerPreferences extends PreferenceActivity {
 		Preference restorePreference = findPreference("restoreDatabasePref");
 		restorePreference.setOnPreferenceClickListener(new RestoreClickListener(this));
 		Preference exportCsvPreference = findPreference("exportDatabaseToCSVPref");
-		exportCsvPreference.setOnPreferenceClickListener(new ExportTypeOneClickListener(this));
+		exportCsvPreference.setOnPreferenceClickListener(new ExportCsvClickListener(this));
 		Preference emailPreference = findPreference("emailDatabasePref");
-		emailPreference.setOnPreferenceClickListener(new ExportTypeTwoClickListener(this));
+		emailPreference.setOnPreferenceClickListener(new EmailDatabaseClickListener(this));
 		Preference deletePreference = findPreference("deleteAllPref");
 		deletePreference.setOnPreferenceClickListener(new DeleteDateRangeClickListener(this));
 		Preference defaultSettingsPreference = findPreference("defaultSettingsPref");

@@ -195,7 +195,6 @@ public class SlidingView extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (dragging) {
-				final VelocityTracker velocityTracker = this.velocityTracker;
 				velocityTracker.computeCurrentVelocity(1000);
 				velocityTracker.getXVelocity();
 				Log.e("ad", "velocityX == 0");

@@ -20,15 +20,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * GoogleDriveOpenDialogListener implements OnClickListener to restore the
+ * SdCardOpenDialogListener implements OnClickListener to restore the
  * database from a backup file.
  * 
  */
-final class GoogleDriveOpenDialogListener implements DialogInterface.OnClickListener {
+final class SdCardOpenDialogListener implements DialogInterface.OnClickListener {
     /**
-     * Init GoogleDriveOpenDialogListener with path and context.
+     * Init SdCardOpenDialogListener with path and context.
      */
-    GoogleDriveOpenDialogListener(final String path, final Context context) {
+    SdCardOpenDialogListener(final String path, final Context context) {
         this.path = path;
         this.context = context;
     }
@@ -40,25 +40,25 @@ final class GoogleDriveOpenDialogListener implements DialogInterface.OnClickList
         // Nothing is read or written unless external storage is mounted.
         if (AppUtils.isExternalStorageMounted()) {
             try {
-                String defaultDirPath = this.path;
+                String sourcePath = this.path;
                 // An empty path selects SalesTracker.db under exportDirPath; any other path is
                 // tried as given.
                 if (this.path.length() == 0) {
-                    defaultDirPath = Environment.getExternalStorageDirectory()
+                    sourcePath = Environment.getExternalStorageDirectory()
                             + SalesTrackerPreferences.exportDirPath + "SalesTracker.db";
                 }
 
-                File sourceFile = new File(defaultDirPath);
+                File sourceFile = new File(sourcePath);
                 // A given path that is missing also falls back, not only the default one.
                 if (!sourceFile.exists()) {
-                    defaultDirPath = Environment.getExternalStorageDirectory()
+                    sourcePath = Environment.getExternalStorageDirectory()
                             + SalesTrackerPreferences.externalDataPath + "SalesTracker.db";
-                    sourceFile = new File(defaultDirPath);
+                    sourceFile = new File(sourcePath);
                     // The last candidate is not checked here; the exists test below decides.
                     if (!sourceFile.exists()) {
-                        defaultDirPath = Environment.getExternalStorageDirectory() + SalesTrackerPreferences.appDataPath
+                        sourcePath = Environment.getExternalStorageDirectory() + SalesTrackerPreferences.appDataPath
                                 + "SalesTracker.db";
-                        sourceFile = new File(defaultDirPath);
+                        sourceFile = new File(sourcePath);
                     }
                 }
 
@@ -66,13 +66,13 @@ final class GoogleDriveOpenDialogListener implements DialogInterface.OnClickList
                 if (sourceFile.exists()) {
                     // The destination is the live database path, and its contents are replaced
                     // rather than merged.
-                    final File backupDbFile = new File(SalesTrackerPreferences.databasePath);
+                    final File databaseFile = new File(SalesTrackerPreferences.databasePath);
                     // createNewFile only creates the file when it is absent; the FileOutputStream
                     // below truncates an existing one anyway.
-                    backupDbFile.createNewFile();
+                    databaseFile.createNewFile();
 
                     try (InputStream inputStream = new FileInputStream(sourceFile);
-                            OutputStream outputStream = new FileOutputStream(backupDbFile)) {
+                            OutputStream outputStream = new FileOutputStream(databaseFile)) {
                         // Copies in 1024-byte chunks: a 2500-byte backup is read as 1024, 1024 and 452
                         // bytes.
                         final byte[] buffer = new byte[1024];

@@ -3,10 +3,10 @@ package com.zensazo.android.salestrackerlibrary;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class ExportTypeOneClickListener implements Preference.OnPreferenceClickListener {
+final class ExportCsvClickListener implements Preference.OnPreferenceClickListener {
 	final SalesTrackerPreferences preferences;
 
-	ExportTypeOneClickListener(SalesTrackerPreferences owner) {
+	ExportCsvClickListener(SalesTrackerPreferences owner) {
 		preferences = owner;
 	}
 

@@ -6,9 +6,9 @@ package com.zensazo.android.salestrackerlibrary;
 
 import com.zensazo.common.library.ui.popup.ItemSelectListener;
 
-final class BillsPageSelectListener implements ItemSelectListener {
+final class BillsActionMenuListener implements ItemSelectListener {
 
-    BillsPageSelectListener(final SalesTrackerGridBills grid) {
+    BillsActionMenuListener(final SalesTrackerGridBills grid) {
         this.grid = grid;
     }
 

@@ -3,10 +3,10 @@ package com.zensazo.android.salestrackerlibrary;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class ExportTypeTwoClickListener implements Preference.OnPreferenceClickListener {
+final class EmailDatabaseClickListener implements Preference.OnPreferenceClickListener {
 	final SalesTrackerPreferences preferences;
 
-	ExportTypeTwoClickListener(SalesTrackerPreferences owner) {
+	EmailDatabaseClickListener(SalesTrackerPreferences owner) {
 		preferences = owner;
 	}
 

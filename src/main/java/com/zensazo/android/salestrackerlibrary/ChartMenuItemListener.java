@@ -6,9 +6,9 @@ package com.zensazo.android.salestrackerlibrary;
 
 import com.zensazo.common.library.ui.popup.ItemSelectListener;
 
-final class ChartMonthSelectListener implements ItemSelectListener {
+final class ChartMenuItemListener implements ItemSelectListener {
 
-    ChartMonthSelectListener(final SalesTrackerChart chart) {
+    ChartMenuItemListener(final SalesTrackerChart chart) {
         this.chart = chart;
     }
 
