@@ -438,8 +438,9 @@ public class SalesTrackerAddSales extends SalesTrackerAddData {
 					} catch (Exception e) {
 						unitPriceInput.setText(prefs.getString("last_used_unitprice", ""));
 					}
-					itemCursor.close();
 				}
+				if (itemCursor != null)
+					itemCursor.close();
 			}
 
 			quantityInput.setText(prefs.getString("last_used_quantity", ""));

@@ -725,17 +725,12 @@ public final class AppUtils {
 			File f = new File(directory);
 			if (!f.exists()) {
 				r = f.mkdir();
-				if (!r) {
-					AppUtils.showMessageDialog(context, "Can't create directory " + directory
-							+ ". Error e301.", "");
-				}
 			} else {
-				if (!f.isDirectory()) {
-					AppUtils.showMessageDialog(context, "Can't create directory " + directory
-							+ ". Error e301.", "");
-				} else {
-					r = true;
-				}
+				r = f.isDirectory();
+			}
+			if (!r) {
+				AppUtils.showMessageDialog(context, "Can't create directory " + directory
+						+ ". Error e301.", "");
 			}
 		} catch (Exception e) {
 			AppUtils.showMessageDialog(context, "Can't create directory " + directory
