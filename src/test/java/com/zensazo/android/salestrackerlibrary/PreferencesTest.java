@@ -316,24 +316,24 @@ public class PreferencesTest {
 	public void passwordStoredWhenEntriesMatch() {
 		click("password");
 		EditText first = dialog().findViewById(R.id.password), second = dialog().findViewById(R.id.repeat_password);
-		first.setText("abc");
+		first.setText("secret");
 		second.setText("abd");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(prefs.getString(R.string.password_mismatch_message), message());
 		press(DialogInterface.BUTTON_NEUTRAL);
 		first = dialog().findViewById(R.id.password);
 		second = dialog().findViewById(R.id.repeat_password);
-		first.setText("abc");
-		second.setText("abc");
+		first.setText("secret");
+		second.setText("secret");
 		press(DialogInterface.BUTTON_POSITIVE);
 		String stored = PreferenceManager.getDefaultSharedPreferences(prefs).getString("password", "");
-		assertFalse(stored.contains("abc"));
+		assertFalse(stored.contains("secret")); // hex and the prefix never spell it
 		assertEquals(prefs.getString(R.string.password_saved), ShadowToast.getTextOfLatestToast());
 		click("password"); // the entries come back filled; OK keeps the password
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(stored, PreferenceManager.getDefaultSharedPreferences(prefs).getString("password", ""));
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		LoginTest.enter("abc", DialogInterface.BUTTON_POSITIVE);
+		LoginTest.enter("secret", DialogInterface.BUTTON_POSITIVE);
 		assertEquals(MainSwitch.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }
